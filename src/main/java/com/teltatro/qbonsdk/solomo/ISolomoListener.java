@@ -1,0 +1,7 @@
+package com.teltatro.qbonsdk.solomo;
+
+public interface ISolomoListener {
+
+  public void onInitFinish();
+
+}

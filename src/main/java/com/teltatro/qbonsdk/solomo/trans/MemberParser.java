@@ -1,0 +1,28 @@
+package com.teltatro.qbonsdk.solomo.trans;
+
+import com.google.a.d_2;
+import com.teltatro.qbonsdk.solomo.data.Member;
+
+public class MemberParser extends ObjectParser {
+
+	Member response = new Member();
+	
+	@Override
+	public Member getParserObject() {
+		return response;
+	}
+
+	/**
+	 * Only a thrown exception sets type, to 2; a successful parse leaves type unchanged.
+	 */
+	@Override
+	public void parse(String json) {
+		try {
+			response = new d_2().a(json,Member.class);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			type = 2;
+		}
+	}
+}

@@ -1,0 +1,235 @@
+package com.teltatro.qbonsdk.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.teltatro.qbonsdk.QbonActivity;
+import com.teltatro.qbonsdk.QbonActivity.IFragmentState;
+import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.fragment.BaseFragment;
+import com.teltatro.qbonsdk.fragment.OfferDetailFragment;
+import com.teltatro.qbonsdk.fragment.OfferListFragment;
+import com.teltatro.qbonsdk.fragment.WalletListFragment;
+import com.teltatro.qbonsdk.solomo.data.BaseResponse;
+import com.teltatro.qbonsdk.solomo.data.Offer;
+import com.teltatro.qbonsdk.util.CustomDialog.IDialogBack;
+import com.teltatro.qbonsdk.util.PopupUtil.IDisCallback;
+import com.teltatro.qbonsdk.view.layout.BaseLayout;
+import com.teltatro.qbonsdk.view.layout.OfferFliterSearchLayout;
+import com.teltatro.qbonsdk.view.layout.TradeMarkOfferListLayout;
+
+import java.util.HashMap;
+
+/**
+ * Shared add-to-wallet and open-detail flows. Each list passes its own wallet source code:
+ * "1"/"3"/"5" when adding, "2"/"4"/"6" when opening details.
+ */
+public class OfferControlUtil {
+
+	PopupUtil popupUtil;
+
+	public static void addWallet(final BaseFragment f, Offer offer,
+			SolomoSelf solomo, final IFragmentState state,
+			final Activity activity,GpsManager gps,final View view,final View target) {
+		// Both the success and the failure callback dismiss this progress bar.
+		f.showProgressBar();
+		solomo.addWallet(offer,gps.getLocation(), new ApiHandler(activity, f) {
+
+			@Override
+			public void onSuccess(String response) {
+				f.dismissProgressBar();
+				// With both views, a popup is anchored to target and the wallet count is raised
+				// when the popup closes. Otherwise a dialog offers the wallet list and the count
+				// is raised at once.
+				if(target != null && view != null)
+				{
+					PopupUtil pu = new PopupUtil(activity);
+					pu.showPopup(target,view,R.style.mypopwindow_anim_style_wallet,true);
+					updateSpInfo(activity, view,"qbon_wallet_count",pu);
+				}else
+				{
+					showApiDialog(
+							activity,
+							activity.getString(R.string.qbon_offer_detail_add_wallet_success),
+							R.string.qbon_to_wallet_list,
+							getWalletDialogBack(f, state));
+					// A null popupUtil makes updateSpInfo increment the count directly without
+					// touching view, which may be null here.
+					updateSpInfo(activity, view,"qbon_wallet_count",null);
+				}
+			}
+
+			@Override
+			public void onFail(BaseResponse errorRes) {
+				f.dismissProgressBar();
+				f.showSimpleDialog(errorRes.getMessage());
+			}
+		});
+	}
+
+	public static void clickAddWalletWithTradeMarkOfferList(Offer offer,
+			BaseFragment f, IFragmentState state, Activity a,
+			SolomoSelf solomo, GpsManager gpsManager, boolean isRefresh, View view,
+			View target) {
+		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh,
+				view, target, "1");
+	}
+
+	public static void clickAddWalletWithOfferList(Offer offer, BaseFragment f,
+			IFragmentState state, Activity a, SolomoSelf solomo,
+			GpsManager gpsManager, boolean isRefresh, View view, View target) {
+		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh, view,
+				target, "3");
+	}
+
+	public static void clickAddWalletWithFliterOfferList(Offer offer,
+			BaseFragment f, IFragmentState state, Activity a,
+			SolomoSelf solomo, GpsManager gpsManager, boolean isRefresh, View view,
+			View target) {
+		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh, view,
+				target, "5");
+	}
+
+	private static void clickAddWallet(Offer offer, final BaseFragment f,
+			IFragmentState state, final Activity a, SolomoSelf solomo,
+			GpsManager gpsManager, boolean isRefresh, View view, View target,
+			String walletSource) {
+		// Only coupons without a mission title go straight to the wallet. Anything else opens the
+		// detail page carrying the source code. A null offer type would throw here.
+		if (offer.getOfferType().toLowerCase().equals("coupon")
+				&& TextUtils.isEmpty(offer.getMissionTitle())
+				) {
+			offer.setWalletSource(walletSource);
+			addWallet(f, offer, solomo, state, a, gpsManager, view,target);
+		} else {
+			onOfferClick(a, solomo, offer, f, state, walletSource);
+		}
+	}
+
+	public static void showApiDialog(Activity a, String msg, int positive,
+			IDialogBack back) {
+		CustomDialog dialog = new CustomDialog(a);
+		dialog.setMessage(msg);
+		dialog.setPositive(a.getString(positive), back);
+		// The negative button is given no callback.
+		dialog.setNegative(a.getString(R.string.qbon_confirm_text), null);
+		dialog.showDialog();
+	}
+
+	static IDialogBack getWalletDialogBack(final BaseFragment f,
+			final IFragmentState state) {
+		return new IDialogBack() {
+
+			@Override
+			public void onclick() {
+				WalletListFragment wallet = new WalletListFragment();
+				wallet.getFragmantData().put("controller_last", f);
+				wallet.getFragmantData().put("refresh_key", true);
+				// set to list
+				state.onClearStack(OfferListFragment.class.getName());
+				changeAtClearStack(state, wallet);
+			}
+		};
+	}
+
+	static void changeAtClearStack(final IFragmentState state,
+			final BaseFragment wallet) {
+		// switch fragments on the UI thread after a short delay
+		new Thread() {
+			public void run() {
+				try {
+					sleep(200);
+					wallet.getActivity().runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							// The list fragment to switch from is looked up using a fresh
+							// OfferListFragment instance as the key.
+							if (wallet.getActivity() instanceof QbonActivity) {
+								BaseFragment list = (BaseFragment) ((QbonActivity) wallet
+										.getActivity())
+										.getFragmentByInstance(new OfferListFragment());
+								state.onChange(list, wallet);
+							}
+						}
+					});
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	public static void onOfferClickWithTradeMarkOfferList(Context c,
+			SolomoSelf solomo, Offer offer, BaseFragment f, IFragmentState state) {
+		onOfferClick(c, solomo, offer, f, state, "2");
+	}
+
+	public static void onOfferClickWithOfferList(Context c, SolomoSelf solomo,
+			Offer offer, BaseFragment f, IFragmentState state) {
+		onOfferClick(c, solomo, offer, f, state, "4");
+	}
+	
+	public static void onOfferClickWithFliterOfferList(Context c, SolomoSelf solomo,
+			Offer offer, BaseFragment f, IFragmentState state) {
+		onOfferClick(c, solomo, offer, f, state, "6");
+	}
+
+	private static void onOfferClick(Context c, SolomoSelf solomo, Offer offer,
+			BaseFragment currentFrag, IFragmentState state, String walletSource) {
+		HashMap<String, Object> d = new HashMap<String, Object>();
+		d.put("offer_data_detail", offer);
+		d.put("wallet_source_type", walletSource);
+		OfferDetailFragment detail = new OfferDetailFragment();
+		detail.setFragmentData(d);
+		state.onChange(currentFrag, detail);
+	}
+	
+	/**
+	 * Increments the stored count under key: immediately when there is no popup, otherwise only
+	 * when the popup is dismissed.
+	 */
+	static void updateSpInfo(final Context context,final View target,final String key,
+			PopupUtil popupUtil){
+		if(popupUtil == null)
+		{
+			SpInfo s = new SpInfo(context);
+			int count = s.getInt(key);
+			s.putInt(key, count+1);
+		}else
+		{
+			// Exact class-name comparison, so subclasses of these layouts take the other branch.
+			if(target.getClass().getName().equals(OfferFliterSearchLayout.class.getName()) ||
+					target.getClass().getName().equals(TradeMarkOfferListLayout.class.getName()))
+			{
+				OfferFliterSearchLayout root = (OfferFliterSearchLayout)target;
+				root.showMenu();
+				popupUtil.setDismissListener(new IDisCallback() {
+					
+					@Override
+					public void onFinish() {
+						SpInfo s = new SpInfo(context);
+						int count = s.getInt(key);
+						s.putInt(key, count+1);
+						((BaseLayout)target).baseMenuLayout.invalidate();
+						((OfferFliterSearchLayout)target).dismissHandler.sendEmptyMessageDelayed(0, 200);
+					}
+				});
+			}else{
+				popupUtil.setDismissListener(new IDisCallback() {
+					
+					@Override
+					public void onFinish() {
+						SpInfo s = new SpInfo(context);
+						int count = s.getInt(key);
+						s.putInt(key, count+1);
+						((BaseLayout)target).baseMenuLayout.invalidate();
+					}
+				});
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.teltatro.qbonsdk.view.item;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.teltatro.qbonsdk.R$drawable;
+import com.teltatro.qbonsdk.view.layout.FreeLayout;
+
+/**
+ * One brand tile: a 170x170 logo on a background drawable, framed by four dashed strips 3 units
+ * thick, one per edge, each with its own drawable.
+ */
+public class TradeMarkItem extends FreeLayout {
+
+    public ImageView markIcon;
+
+    public View leftView;
+    public View righeView;
+    public View topView;
+    public View bottomView;
+
+    public TradeMarkItem(Context context) {
+        super(context);
+        setFreeLayoutFF();
+
+        FreeLayout markLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
+        markLayout.setBackgroundResource(R$drawable.qbon_brandwall_range);
+
+        // FIT_XY stretches the logo to 170x170 whatever its aspect ratio. In a 201x200 tile this
+        // leaves 31 units of width and 30 of height around it.
+        markIcon = (ImageView) markLayout.addFreeView(new ImageView(context), 170, 170, new int[]{13});
+        markIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{9});
+        leftView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_left);
+
+        righeView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{11});
+        righeView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_right);
+
+        topView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{10});
+        topView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_up);
+
+        bottomView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{12});
+        bottomView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_down);
+    }
+}

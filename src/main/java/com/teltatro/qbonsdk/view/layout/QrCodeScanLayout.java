@@ -1,0 +1,37 @@
+package com.teltatro.qbonsdk.view.layout;
+
+import android.content.Context;
+
+import com.teltatro.qbonsdk.R;
+import com.teltatro.zxing.capture.CaptureView;
+
+public class QrCodeScanLayout extends BaseLayout {
+
+
+	public CaptureView qrView;
+
+	public QrCodeScanLayout(Context context) {
+		super(context);
+		// -1 is MATCH_PARENT, so the capture view fills this layout.
+		qrView = (CaptureView)addFreeView(new CaptureView(context), -1, -1);
+		// Calls the base implementation directly, because this class's own override does nothing.
+		super.setTitle(context);
+		super.titleText.setText(context.getString(R.string.qbon_scan_qrcode));
+	}
+
+	/**
+	 * Empty overrides skip the base class's default content, title and menu setup.
+	 */
+	@Override
+	protected void setContentLayout(Context context) {
+		
+	}
+
+	@Override
+	protected void setTitle(Context context) {
+	}
+
+	@Override
+	protected void setMenu(Context context) {
+	}
+}
