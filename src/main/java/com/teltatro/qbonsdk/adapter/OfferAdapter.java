@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.SolomoUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 public class OfferAdapter extends ObjectAdapter<Offer> {
 
 	SolomoSelf			solomoSelf;
-	e_2			imageLoader;
+	ImageLoader			imageLoader;
 	OfferAdapter$OfferAdapterListener		listener;
 	private Drawable		listDrawable;
 	private Drawable		addWalletDrawable;
@@ -138,9 +138,9 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
 		// The placeholder stays when no loader is set or b() returns false.
 		imageView.setImageDrawable(listDrawable);
 
-		if (imageLoader != null && imageLoader.b()) {
+		if (imageLoader != null && imageLoader.isInited()) {
 			String url = obj.getOriImage();
-			imageLoader.a(url, imageView);
+			imageLoader.displayImage(url, imageView);
 		}
 
 		String offerCode = obj.getB();
@@ -201,7 +201,7 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
 		this.listener = listener;
 	}
 
-	public void setImageLoader(e_2 imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 }

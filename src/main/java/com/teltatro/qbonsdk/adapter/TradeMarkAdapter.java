@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.data.TradeListData;
 import com.teltatro.qbonsdk.solomo.data.TradeMark;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 	SolomoSelf		solomoSelf;
-	e_2		imageLoader;
+	ImageLoader		imageLoader;
 	ObjectAdapter$ObjectAdapterListener listener;
 	private Drawable	listDrawable;
 
@@ -55,8 +55,8 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 	}
 
 	private void showImage(String url, ImageView imageView) {
-		if (imageLoader != null && imageLoader.b()) {
-			imageLoader.a(url, imageView);
+		if (imageLoader != null && imageLoader.isInited()) {
+			imageLoader.displayImage(url, imageView);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 		this.listener = listener;
 	}
 
-	public void setImageLoader(e_2 imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 }

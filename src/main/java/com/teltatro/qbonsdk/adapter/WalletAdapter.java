@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.SolomoUtil;
@@ -30,7 +30,7 @@ import java.util.List;
 public class WalletAdapter extends ObjectAdapter<Wallet> {
 	boolean		isDeleteMode	= false;
 	boolean		isShowMission	= false;
-	e_2		imageLoader;
+	ImageLoader		imageLoader;
 	GpsManager		gpsManager;
 	WalletAdapter$WalletAdapterListener	listener;
 	private Drawable	listDrawable;
@@ -111,9 +111,9 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 		ImageView imageView = item.offerImage;
 		// The placeholder stays when no loader is set or b() returns false.
 		imageView.setImageDrawable(listDrawable);
-		if (imageLoader != null && imageLoader.b()) {
+		if (imageLoader != null && imageLoader.isInited()) {
 			String url = obj.getOriImage();
-			imageLoader.a(url, imageView);
+			imageLoader.displayImage(url, imageView);
 		}
 
 		item.offerDesText.setText(obj.getDetail());
@@ -198,7 +198,7 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 		this.listener = listener;
 	}
 
-	public void setImageLoader(e_2 imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 

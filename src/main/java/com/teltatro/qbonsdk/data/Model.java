@@ -8,15 +8,15 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.b.a.a.b.a.c_2;
-import com.b.a.b.a.e;
-import com.b.a.b.a.h;
-import com.b.a.b.a_2;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teltatro.qbonsdk.Qbon.IQbonCloseListener;
 import com.teltatro.qbonsdk.QbonActivity.FacebookCallback;
 import com.teltatro.qbonsdk.R;
@@ -56,7 +56,7 @@ public class Model {
     private LoginCallback loginCallback;
     private IQbonCloseListener qbonCloseListener;
     private HashMap<String, String> impressionMap = new HashMap<String, String>();
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
     private ProgressDialog progress;
     private SolomoSelf solomo;
     private GpsManager gpsManager;
@@ -87,10 +87,10 @@ public class Model {
         solomo = null;
         gpsManager = null;
         if (null != imageLoader) {
-            imageLoader.c();
-            imageLoader.d();
-            imageLoader.e();
-            imageLoader.f();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
+            imageLoader.stop();
+            imageLoader.destroy();
             imageLoader = null;
         }
         if (null != baseCategoryArray) {
@@ -149,9 +149,9 @@ public class Model {
     }
 
     // A fresh image loader is built on every call; any previous one is released first.
-    public e_2 getImageLoader(Context context, int round) {
+    public ImageLoader getImageLoader(Context context, int round) {
         if (null != imageLoader) {
-            imageLoader.f();
+            imageLoader.destroy();
             imageLoader = null;
         }
         if (null == imageLoader) {
@@ -159,22 +159,22 @@ public class Model {
             options.inSampleSize = 2;
             options.inScaled = true;
 
-            imageLoader = e_2.a();
-            a_2 defaultOptions = new d_2()
-                    .a(true)
-                    .a(e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(new b_2(5))
-                    .a();
-            f_2 config = new g(context)
-                    .a(4)
-                    .a(defaultOptions)
-                    .a(new c_2())
-                    .a()
-                    .a(new com.b.a.a.a.b.a_2())
-                    .a(h.FIFO)
-                    .b();
-            imageLoader.a(config);
+            imageLoader = ImageLoader.getInstance();
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(new RoundedBitmapDisplayer(5))
+                    .build();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPoolSize(4)
+                    .defaultDisplayImageOptions(defaultOptions)
+                    .memoryCache(new WeakMemoryCache())
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .build();
+            imageLoader.init(config);
         }
         return imageLoader;
     }
@@ -270,8 +270,8 @@ public class Model {
                 profile = new Profile();
             } else {
                 String decrypt = new String(Aes.decrypt(temp, Const.AES_PRIVATE_KEY));
-                com.google.a.d_2 converter = new com.google.a.d_2();
-                profile = converter.a(decrypt, Profile.class);
+                Gson converter = new Gson();
+                profile = converter.fromJson(decrypt, Profile.class);
                 if(null == profile) {
                     profile = new Profile();
                 }
@@ -519,8 +519,8 @@ public class Model {
     public void setTempProfile(Context context, Profile profile) {
         try {
             SpInfo spInfo = new SpInfo(context);
-            com.google.a.d_2 converter = new com.google.a.d_2();
-            String data = converter.a(profile);
+            Gson converter = new Gson();
+            String data = converter.toJson(profile);
             spInfo.putString("qbon_member_data", Aes.encrypttoStr(data, Const.AES_PRIVATE_KEY));
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.data.Model;
@@ -64,7 +64,7 @@ public class OfferListFragment extends BaseFragment {
 	/**
 	 * 底图會自己下載，圖片只要給連結 string
 	 */
-	private e_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	GpsManager gpsManager;
 	

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.adapter.ObjectAdapter.ObjectAdapterListener;
 import com.teltatro.qbonsdk.adapter.TradeMarkAdapter;
@@ -32,7 +32,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 	private SolomoSelf solomoSelf;
 	protected ListScrollUpdateUtil listViewUtil;
 	TradeMarkAdapter adapter;
-	private e_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	@Override
 	public ViewGroup getLayout() {

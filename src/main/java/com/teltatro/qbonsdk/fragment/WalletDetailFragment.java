@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.zxing.BarcodeFormat;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.codeutil.BarCodeEncoder;
@@ -39,7 +39,7 @@ public class WalletDetailFragment extends BaseFragment
     protected Wallet wallet;
     // 0: redeemable, 1: redeemed, 2: out of date, 3: shop cash
     int walletType = 0;
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
     private static final String MAX_DAYS = "999";
     private SolomoSelf solomoSelf;
     private GpsManager gpsManager;
@@ -334,7 +334,7 @@ public class WalletDetailFragment extends BaseFragment
 
     protected void refreshLayout()
     {
-        imageLoader.a(wallet.getOriImage(), walletDetailLayout.walletImage);
+        imageLoader.displayImage(wallet.getOriImage(), walletDetailLayout.walletImage);
         walletDetailLayout.titleText.setText(context.getString(R.string.qbon_title_wallet_detail));
         walletDetailLayout.walletNameText.setText(wallet.getOfferName());
         walletDetailLayout.redeemText.setText(context.getString(R.string.qbon_wallet_detail_redeem_code_title) + wallet.getTransactionId());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.adapter.WalletAdapter;
 import com.teltatro.qbonsdk.data.Model;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 public class WalletListFragment extends BaseFragment{
 
-    protected e_2 imageLoader;
+    protected ImageLoader imageLoader;
     protected ArrayList<Wallet> walletList = new ArrayList<Wallet>();
     protected ListScrollUpdateUtil listViewUtil;
     protected WalletAdapter walletAdapter;

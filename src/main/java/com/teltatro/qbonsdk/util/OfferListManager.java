@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.google.a.c.a_2;
-import com.google.a.d_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.teltatro.qbonsdk.adapter.OfferAdapter;
 import com.teltatro.qbonsdk.adapter.OfferAdapter.OfferAdapterListener;
 import com.teltatro.qbonsdk.data.Model;
@@ -178,8 +178,8 @@ public class OfferListManager {
 				&& offerParams.getCategoryIds().size() == 0) {
 			try {
 				String offerstring = Model.getInstance().getTempOfferString(context);
-				d_2 gson = new d_2();
-				offerList = gson.a(offerstring, new a_2<ArrayList<Offer>>() {
+				Gson gson = new Gson();
+				offerList = gson.fromJson(offerstring, new TypeToken<ArrayList<Offer>>() {
 				}.getType());
 				offerAdapter.setList(offerList);
 			} catch (Exception e) {
@@ -192,8 +192,8 @@ public class OfferListManager {
 		if (isOfferList && offerList != null && offerList.size() == 0 && offerParams.getSortField().equals("1")
 				&& offerParams.getCategoryIds().size() == 0) {
 			try {
-				d_2 gson = new d_2();
-				String objectString = gson.a(offers);
+				Gson gson = new Gson();
+				String objectString = gson.toJson(offers);
 				Model.getInstance().setOfferArray(context, objectString);
 				new SpInfo(context).putLong(SpInfo.KEY_LONG_OFFERLIST_TIME, System.currentTimeMillis());
 			} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.BannerListResponse;
 
 public class BannerParser extends ObjectParser{
@@ -25,7 +25,7 @@ public class BannerParser extends ObjectParser{
 	public void parse(String json) {
 
 		try {
-			response = new d_2().a(json, BannerListResponse.class);
+			response = new Gson().fromJson(json, BannerListResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

@@ -2,7 +2,7 @@ package com.teltatro.qbonsdk.solomo.trans;
 
 import android.util.Log;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.BeaconQueryResponse;
 
 public class BeaconQueryParser  extends ObjectParser{
@@ -20,7 +20,7 @@ public class BeaconQueryParser  extends ObjectParser{
 	 */
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json,BeaconQueryResponse.class);
+			response = new Gson().fromJson(json,BeaconQueryResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

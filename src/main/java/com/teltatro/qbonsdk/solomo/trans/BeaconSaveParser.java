@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.BeaconSaveResponse;
 
 public class BeaconSaveParser extends ObjectParser{
@@ -19,7 +19,7 @@ public class BeaconSaveParser extends ObjectParser{
 	public void parse(String json) {
 		
 		try {
-			response = new d_2().a(json,BeaconSaveResponse.class);
+			response = new Gson().fromJson(json,BeaconSaveResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.Category;
 import com.teltatro.qbonsdk.solomo.data.CategoryResponse;
 
@@ -28,7 +28,7 @@ public class CategoryParser extends ObjectParser {
 	public void parse(String json) {
 
 		try {
-			response = new d_2().a(json, CategoryResponse.class);
+			response = new Gson().fromJson(json, CategoryResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 				fliterCategory(response.getItems());

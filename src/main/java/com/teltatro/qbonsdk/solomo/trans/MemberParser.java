@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.Member;
 
 public class MemberParser extends ObjectParser {
@@ -18,7 +18,7 @@ public class MemberParser extends ObjectParser {
 	@Override
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json,Member.class);
+			response = new Gson().fromJson(json,Member.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();

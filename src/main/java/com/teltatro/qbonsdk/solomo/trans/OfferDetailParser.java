@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.BaseResponse;
 import com.teltatro.qbonsdk.solomo.data.Offer;
 
@@ -25,8 +25,8 @@ public class OfferDetailParser extends ObjectParser {
 	 */
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json, Offer.class);
-			BaseResponse baseResponse = new d_2().a(json,
+			response = new Gson().fromJson(json, Offer.class);
+			BaseResponse baseResponse = new Gson().fromJson(json,
 					BaseResponse.class);
 			if (baseResponse.getStatus().equals("ok")) {
 				type = 0;

@@ -2,7 +2,7 @@ package com.teltatro.qbonsdk.solomo.trans;
 
 import android.text.TextUtils;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.data.Offer;
 import com.teltatro.qbonsdk.solomo.data.OfferListResponse;
@@ -27,7 +27,7 @@ public class OfferParser extends ObjectParser {
 
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json, OfferListResponse.class);
+			response = new Gson().fromJson(json, OfferListResponse.class);
 			if (response.getStatus().equals("ok")) {
 				// Offers with a non-empty mission title are dropped while getFacebookUtil returns
 				// null; all other offers stay.

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.Profile;
 
 public class ProfileParser extends ObjectParser{
@@ -17,7 +17,7 @@ public class ProfileParser extends ObjectParser{
 	 */
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json, Profile.class);
+			response = new Gson().fromJson(json, Profile.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

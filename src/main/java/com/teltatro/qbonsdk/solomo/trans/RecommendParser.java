@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.RecommendResponse;
 
 public class RecommendParser extends ObjectParser{
@@ -24,7 +24,7 @@ public class RecommendParser extends ObjectParser{
 
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json,
+			response = new Gson().fromJson(json,
 			RecommendResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.BaseResponse;
 
 public class SolomoBaseParser extends ObjectParser{
@@ -19,7 +19,7 @@ public class SolomoBaseParser extends ObjectParser{
 	@Override
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json,BaseResponse.class);
+			response = new Gson().fromJson(json,BaseResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.TradeMarkWallResponse;
 
 public class TradeMarkParser extends ObjectParser {
@@ -24,7 +24,7 @@ public class TradeMarkParser extends ObjectParser {
 	public void parse(String json) {
 
 		try {
-			response = new d_2().a(json, TradeMarkWallResponse.class);
+			response = new Gson().fromJson(json, TradeMarkWallResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.VersionResponse;
 
 public class VersionParser extends ObjectParser {
@@ -24,7 +24,7 @@ public class VersionParser extends ObjectParser {
 	@Override
 	public void parse(String json) {
 		try {
-			response = new d_2().a(json, VersionResponse.class);
+			response = new Gson().fromJson(json, VersionResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			} else {

@@ -1,6 +1,6 @@
 package com.teltatro.qbonsdk.solomo.trans;
 
-import com.google.a.d_2;
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.solomo.data.WalletListResponse;
 
 public class WalletParser extends ObjectParser {
@@ -24,7 +24,7 @@ public class WalletParser extends ObjectParser {
 		try {
 			// The new response replaces the old one before the status check, so type 1 still
 			// exposes the parsed body.
-			response = new d_2().a(json, WalletListResponse.class);
+			response = new Gson().fromJson(json, WalletListResponse.class);
 			if (response.getStatus().equals("ok")) {
 				type = 0;
 			}else{

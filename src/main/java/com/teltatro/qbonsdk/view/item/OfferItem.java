@@ -7,8 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.teltatro.qbonsdk.R$drawable;
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.style.StyleSet;
 import com.teltatro.qbonsdk.style.StyleSetCreator;
@@ -108,11 +107,11 @@ public class OfferItem extends FreeLayout {
 
         // The later views in the strip are anchored to typeText, so typeText must be added before
         // them.
-        infoView = (CustomImage) distanceLayout.addFreeView(new CustomImage(context, R$drawable.qbon_img_list_map), 15, 22, new int[]{15}, typeText, new int[]{1});
+        infoView = (CustomImage) distanceLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_list_map), 15, 22, new int[]{15}, typeText, new int[]{1});
         setMargin(infoView, ViewCaculate.getPadding(16.0F), 0, 0, 0);
 
         distanceTitleText = (FreeTextView) distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{15}, infoView, new int[]{1});
-        setFreeText(distanceTitleText, Gravity.LEFT, ViewCaculate.getTextSize(10), Color.WHITE, context.getString(R$string.qbon_search_distance_title_text));
+        setFreeText(distanceTitleText, Gravity.LEFT, ViewCaculate.getTextSize(10), Color.WHITE, context.getString(R.string.qbon_search_distance_title_text));
         setMargin(distanceTitleText, ViewCaculate.getPadding(10.0F), 0, 0, 0);
 
         distanceText = (CustomFreeTextView) distanceLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{15}, distanceTitleText, new int[]{1});
@@ -133,10 +132,10 @@ public class OfferItem extends FreeLayout {
         setMargin(addWalletView, 0, ViewCaculate.getPadding(30.0F), 0, 0);
 
         CustomFreeTextView addWalletTextView = (CustomFreeTextView) addWalletLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{14}, addWalletView, new int[]{3});
-        setFreeText(addWalletTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLUE_1), context.getString(R$string.qbon_add_wallet));
+        setFreeText(addWalletTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLUE_1), context.getString(R.string.qbon_add_wallet));
 
         // Strip 4 padding units tall that separates the wallet button from the favorite button.
-        CustomImage dividerView = (CustomImage) rightOfferOptionLayout.addFreeView(new CustomImage(context, R$drawable.qbon_bg_list), 138, ViewCaculate.getPadding(4.0F), addWalletLayout, new int[]{3});
+        CustomImage dividerView = (CustomImage) rightOfferOptionLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_list), 138, ViewCaculate.getPadding(4.0F), addWalletLayout, new int[]{3});
 
         addFavoriteLayout = (CustomFreeLayout) rightOfferOptionLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 138, dividerView, new int[]{3}, offerImageLayout, new int[]{1, 8});
         addFavoriteLayout.setBackgroundColor(Color.WHITE);
@@ -145,7 +144,7 @@ public class OfferItem extends FreeLayout {
         setMargin(addFavoriteView, 0, ViewCaculate.getPadding(30.0F), 0, 0);
 
         CustomFreeTextView addCartTextView = (CustomFreeTextView) addFavoriteLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{14}, addFavoriteView, new int[]{3});
-        setFreeText(addCartTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R$string.qbon_add_favorite));
+        setFreeText(addCartTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
 
         mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(17.0F), addFavoriteLayout, new int[]{3});
 

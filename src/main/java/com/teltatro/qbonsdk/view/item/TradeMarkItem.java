@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.teltatro.qbonsdk.R$drawable;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.layout.FreeLayout;
 
 /**
@@ -25,7 +25,7 @@ public class TradeMarkItem extends FreeLayout {
         setFreeLayoutFF();
 
         FreeLayout markLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
-        markLayout.setBackgroundResource(R$drawable.qbon_brandwall_range);
+        markLayout.setBackgroundResource(R.drawable.qbon_brandwall_range);
 
         // FIT_XY stretches the logo to 170x170 whatever its aspect ratio. In a 201x200 tile this
         // leaves 31 units of width and 30 of height around it.
@@ -33,15 +33,15 @@ public class TradeMarkItem extends FreeLayout {
         markIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
         leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{9});
-        leftView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_left);
+        leftView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_left);
 
         righeView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{11});
-        righeView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_right);
+        righeView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_right);
 
         topView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{10});
-        topView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_up);
+        topView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_up);
 
         bottomView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{12});
-        bottomView.setBackgroundResource(R$drawable.qbon_brandwall_dashed_down);
+        bottomView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_down);
     }
 }

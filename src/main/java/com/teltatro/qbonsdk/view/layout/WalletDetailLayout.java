@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$drawable;
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.style.StyleSet;
 import com.teltatro.qbonsdk.style.StyleSetCreator;
@@ -42,7 +41,7 @@ public class WalletDetailLayout extends BaseLayout {
         // The card and the store info are both added to this scroll layout, so they scroll
         // together and the shared title bar stays fixed.
         scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
-        titleText.setText(context.getString(R$string.qbon_title_wallet_detail));
+        titleText.setText(context.getString(R.string.qbon_title_wallet_detail));
 
         CustomFreeLayout allLayout = (CustomFreeLayout) scrollLayout.addFreeView(new CustomFreeLayout(context, 0), 640, WRAP_CONTENT,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL});
@@ -67,7 +66,7 @@ public class WalletDetailLayout extends BaseLayout {
         // timeText.
         dayTitleText = (CustomFreeTextView) timeStampLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,
                 timeText, new int[]{RelativeLayout.LEFT_OF, RelativeLayout.ALIGN_BASELINE});
-        setFreeText(dayTitleText, Gravity.CENTER, ViewCaculate.getTextSize(13), Color.parseColor(Const.COLOR_GREY_4), context.getString(R$string.qbon_wallet_detail_day_title));
+        setFreeText(dayTitleText, Gravity.CENTER, ViewCaculate.getTextSize(13), Color.parseColor(Const.COLOR_GREY_4), context.getString(R.string.qbon_wallet_detail_day_title));
         setMargin(dayTitleText, 0, 0, ViewCaculate.getPadding(10), 0);
 
         // Both anchors must already exist. Single-line text keeps the row's height fixed when the
@@ -87,7 +86,7 @@ public class WalletDetailLayout extends BaseLayout {
 
         // The 580-wide top strip and the 580-wide offerInfoLayout below it use the red top and red
         // bottom backgrounds, so they stack into one card.
-        changeLayout = (CustomFreeLayout) allLayout.addFreeView(new CustomFreeLayout(context, R$drawable.qbon_bg_redeem_red_top), 580, 93,
+        changeLayout = (CustomFreeLayout) allLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_bg_redeem_red_top), 580, 93,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL}, timeStampLayout, new int[]{RelativeLayout.BELOW});
         setMargin(changeLayout, 0, ViewCaculate.getPadding(36), 0, 0);
 
@@ -100,21 +99,21 @@ public class WalletDetailLayout extends BaseLayout {
 
         // Sits left of changeText inside a wrap-content box, so the centered group moves as a
         // whole when the icon is shown.
-        changeDoneTitleView = (CustomImage) changeTextLayout.addFreeView(new CustomImage(context, R$drawable.qbon_bg_redeem_icon_ok, R$drawable.qbon_bg_redeem_icon_ok),
+        changeDoneTitleView = (CustomImage) changeTextLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_redeem_icon_ok, R.drawable.qbon_bg_redeem_icon_ok),
                 46, 41, changeText, new int[]{RelativeLayout.LEFT_OF});
         changeDoneTitleView.setVisibility(View.GONE);
 
-        changeArrowView = (CustomImage) changeLayout.addFreeView(new CustomImage(context, R$drawable.qbon_bg_btn_arrow),
+        changeArrowView = (CustomImage) changeLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_btn_arrow),
                 23, 37, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
         setMargin(changeArrowView, 0, 0, ViewCaculate.getPadding(24), 0);
         changeArrowView.setVisibility(View.GONE);
 
-        offerInfoLayout = (CustomFreeLayout) allLayout.addFreeView(new CustomFreeLayout(context, R$drawable.qbon_bg_redeem_red_bottom), 580, 483,
+        offerInfoLayout = (CustomFreeLayout) allLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_bg_redeem_red_bottom), 580, 483,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL}, changeLayout, new int[]{RelativeLayout.BELOW});
 
         // walletImage, unUseWalletImage and typeStatusLayout are all 530x325 and centered, so they
         // overlap. Views added later draw on top.
-        walletImage = (CustomImage) offerInfoLayout.addFreeView(new CustomImage(context, R$drawable.qbon_img_alloffers_focus),
+        walletImage = (CustomImage) offerInfoLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_alloffers_focus),
                 530, 325, new int[]{RelativeLayout.CENTER_IN_PARENT});
         walletImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -142,7 +141,7 @@ public class WalletDetailLayout extends BaseLayout {
         // and a reminder at the bottom. All of them start hidden.
         type6TitleText = (FreeTextView) typeStatusLayout.addFreeView(new FreeTextView(context), 500, WRAP_CONTENT,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL});
-        setFreeText(type6TitleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.BLACK, context.getString(R$string.qbon_wallet_detail_type6_title_text));
+        setFreeText(type6TitleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.BLACK, context.getString(R.string.qbon_wallet_detail_type6_title_text));
         setMargin(type6TitleText, ViewCaculate.getPadding(16), ViewCaculate.getPadding(32), 0, 0);
         type6TitleText.setVisibility(View.GONE);
 
@@ -155,7 +154,7 @@ public class WalletDetailLayout extends BaseLayout {
         type6RemindText = (FreeTextView) typeStatusLayout.addFreeView(new FreeTextView(context), 500, WRAP_CONTENT,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_BOTTOM});
         setMargin(type6RemindText, 0, 0, 0, ViewCaculate.getPadding(16));
-        setFreeText(type6RemindText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(12), Color.GRAY, context.getString(R$string.qbon_wallet_detail_type6_remind_text));
+        setFreeText(type6RemindText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(12), Color.GRAY, context.getString(R.string.qbon_wallet_detail_type6_remind_text));
         type6RemindText.setVisibility(View.GONE);
 
         // MATCH_PARENT width is trimmed by ALIGN_LEFT/ALIGN_RIGHT to the image's edges. A long
@@ -177,7 +176,7 @@ public class WalletDetailLayout extends BaseLayout {
 
         // Anchored BELOW and RIGHT_OF the top strip, so the icon's corner meets the strip's
         // bottom-right corner.
-        cutView = (CustomImage) allLayout.addFreeView(new CustomImage(context, R$drawable.qbon_img_scissors),
+        cutView = (CustomImage) allLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_scissors),
                 48, 40, changeLayout, new int[]{RelativeLayout.BELOW, RelativeLayout.RIGHT_OF});
         // Negative margins pull the icon back over that corner. As written, -24 and -20 are half
         // of its 48x40 size.
@@ -185,7 +184,7 @@ public class WalletDetailLayout extends BaseLayout {
 
         // A second scissors icon, anchored BELOW only, so it sits at the card's left edge. It
         // starts hidden.
-        cutDoneView = (CustomImage) allLayout.addFreeView(new CustomImage(context, R$drawable.qbon_img_scissors),
+        cutDoneView = (CustomImage) allLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_scissors),
                 48, 40, changeLayout, new int[]{RelativeLayout.BELOW});
         setMargin(cutDoneView, 12, -20, 0, 0);
         cutDoneView.setVisibility(View.GONE);
@@ -200,7 +199,7 @@ public class WalletDetailLayout extends BaseLayout {
         setMargin(offerNameDesText, 0, ViewCaculate.getPadding(24), 0, 0);
         setFreeText(offerNameDesText, Gravity.LEFT, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLACK_GREY), "");
 
-        CustomImage hrImage = (CustomImage) allLayout.addFreeView(new CustomImage(context, R$drawable.qbon_bg_offerdetail_hr),
+        CustomImage hrImage = (CustomImage) allLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_offerdetail_hr),
                 640, 10, new int[]{RelativeLayout.CENTER_HORIZONTAL}, offerNameDesText, new int[]{RelativeLayout.BELOW});
         setMargin(hrImage, 0, ViewCaculate.getPadding(36), 0, 0);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.teltatro.qbonsdk.R$string;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.style.StyleSet;
 import com.teltatro.qbonsdk.style.StyleSetCreator;
 import com.teltatro.qbonsdk.util.ViewCaculate;
@@ -39,7 +39,7 @@ public class WalletListLayout extends BaseLayout {
         setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 
-        titleText.setText(context.getString(R$string.qbon_my_wallet_list));
+        titleText.setText(context.getString(R.string.qbon_my_wallet_list));
 
         grayLayout = (CustomFreeLayout) contentLayout.addFreeView(new CustomFreeLayout(context, 0), MATCH_PARENT, 96,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL});
@@ -57,8 +57,8 @@ public class WalletListLayout extends BaseLayout {
         walletListView.setDividerHeight(0);
 
         emptyView = new ClickBackEmptyView(context);
-        emptyView.text.setText(context.getString(R$string.qbon_wallet_no_result));
-        emptyView.noResultClickText.setText(context.getString(R$string.qbon_wallet_click_back_to_offerlist));
+        emptyView.text.setText(context.getString(R.string.qbon_wallet_no_result));
+        emptyView.noResultClickText.setText(context.getString(R.string.qbon_wallet_click_back_to_offerlist));
         // ListView.setEmptyView only switches visibility between the list and this view. The view
         // still has to be added to the layout, which the next line does, or it never shows.
         walletListView.setEmptyView(emptyView);
