@@ -55,7 +55,7 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 		String code = response.getCode();
 
 		if (code.equals("3014") || code.equals("3013")) {
-			onFail(response);
+			doInvaildToken(response.getMessage());
 
 		} else if (code.equals(String.valueOf(200))) {
 			onSuccess(macao);

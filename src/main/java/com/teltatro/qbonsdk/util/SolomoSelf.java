@@ -41,7 +41,7 @@ public class SolomoSelf extends Solomo {
 	 * 客戶端的 SDK 版本號
 	 */
 	public void checkSdkVersion(String sdkName, String sdkVersion, final IBaseRequestCallback callback) {
-		GetRequest requestObject = new GetRequest("http://api.offers.example/api/2.0/version/sdk");
+		GetRequest requestObject = new GetRequest(API_URL + "version/sdk");
 		TreeMap<String, String> params = new TreeMap<>();
 		put(params, "sdkName", sdkName);
 		try {
@@ -57,7 +57,7 @@ public class SolomoSelf extends Solomo {
 	 * 客戶端的 APP 版本號
 	 */
 	public void checkVersion(String appVersion, IBaseRequestCallback callback) {
-		GetRequest requestObject = new GetRequest("http://api.offers.example/api/2.0/version/app");
+		GetRequest requestObject = new GetRequest(API_URL + "version/app");
 		TreeMap<String, String> params = new TreeMap<>();
 		put(params, "osName", "Android");
 		put(params, "appVersion", appVersion);
@@ -69,7 +69,7 @@ public class SolomoSelf extends Solomo {
 	 * 取得會員的點數
 	 */
 	public void getPointList(String page, Location location, IBaseRequestCallback callback) {
-		GetRequest requestObject = new GetRequest("http://api.offers.example/api/2.0/point/");
+		GetRequest requestObject = new GetRequest(API_URL + "point/");
 		TreeMap<String, String> params = new TreeMap<>();
 		put(params, "page", page);
 		if (location != null) {
@@ -114,7 +114,7 @@ public class SolomoSelf extends Solomo {
 	 */
 	public void pnsRegister(final String pns, IBaseRequestCallback callback) {
 
-		PostRequest requestObject = new PostRequest("http://api.offers.example/api/2.0/account/pnsRegister");
+		PostRequest requestObject = new PostRequest(API_URL + "account/pnsRegister");
 		TreeMap<String, String> params = new TreeMap<>();
 		put(params, "deviceId", deviceId);
 		put(params, "deviceType", "android");
@@ -134,7 +134,7 @@ public class SolomoSelf extends Solomo {
 	 */
 	public void updateVoucherStatus(final long memberId, final long offerTransactionId, final long offerId, final long locationId,Location location,IBaseRequestCallback callback) {
 
-		PutRequest requestObject = new PutRequest("http://api.offers.example/api/2.0/wallet/offer/" + String.valueOf(offerId));
+		PutRequest requestObject = new PutRequest(API_URL + "wallet/offer/" + String.valueOf(offerId));
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		put(params, "deviceId", deviceId);
 		put(params, "offerTransactionId", String.valueOf(offerTransactionId));
