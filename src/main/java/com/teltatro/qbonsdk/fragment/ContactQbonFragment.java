@@ -14,7 +14,7 @@ import com.teltatro.qbonsdk.solomo.data.BaseResponse;
 import com.teltatro.qbonsdk.util.ApiHandler;
 import com.teltatro.qbonsdk.util.CustomDialog;
 import com.teltatro.qbonsdk.util.CustomDialog.IDialogBack;
-import com.teltatro.qbonsdk.util.CustomDialog.IListSelectClick;
+import com.teltatro.qbonsdk.util.CustomDialog.IDialogIndexBack;
 import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.util.SolomoSelf;
 import com.teltatro.qbonsdk.util.SpInfo;
@@ -152,10 +152,10 @@ public class ContactQbonFragment extends BaseFragment {
 			{
 
 				CustomDialog cdialog = new CustomDialog(getActivity());
-				cdialog.setList(questionArray, new IListSelectClick() {
+				cdialog.setList(questionArray, new IDialogIndexBack() {
 
 					@Override
-					public void setItemSelect(int position)
+					public void onclick(int position)
 					{
 						contactLayout.questionTypeText.setText(questionArray[position]);
 					}
@@ -173,10 +173,10 @@ public class ContactQbonFragment extends BaseFragment {
 			public void onClick(View v)
 			{
 				CustomDialog cdialog = new CustomDialog(getActivity());
-				cdialog.setList(questionArray, new IListSelectClick() {
+				cdialog.setList(questionArray, new IDialogIndexBack() {
 
 					@Override
-					public void setItemSelect(int position)
+					public void onclick(int position)
 					{
 						contactLayout.questionTypeText.setText(questionArray[position]);
 					}
