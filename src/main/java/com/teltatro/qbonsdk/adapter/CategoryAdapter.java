@@ -24,7 +24,7 @@ public class CategoryAdapter extends ObjectAdapter<Category> {
 	}
 
 	Model				model;
-	ObjectAdapter$ObjectAdapterListener	listener;
+	ObjectAdapterListener	listener;
 
 	@Override
 	public View createRowView(int position, Category obj) {
@@ -56,7 +56,7 @@ public class CategoryAdapter extends ObjectAdapter<Category> {
 		}
 	}
 
-	public void setAdapterListener(ObjectAdapter$ObjectAdapterListener listener) {
+	public void setAdapterListener(ObjectAdapterListener listener) {
 		this.listener = listener;
 	}
 }

@@ -32,9 +32,20 @@ import java.util.List;
  */
 public class OfferAdapter extends ObjectAdapter<Offer> {
 
+	/**
+	 * Each callback gets the Offer tagged on the view that was pressed.
+	 */
+	public interface OfferAdapterListener extends ObjectAdapterListener {
+		void onLongClick(Offer offer);
+
+		void onOfferDetailClick(Offer offer);
+
+		void onAddWalletClick(Offer offer);
+	}
+
 	SolomoSelf			solomoSelf;
 	ImageLoader			imageLoader;
-	OfferAdapter$OfferAdapterListener		listener;
+	OfferAdapterListener		listener;
 	private Drawable		listDrawable;
 	private Drawable		addWalletDrawable;
 	private Drawable		toContentDrawable;
@@ -197,7 +208,7 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
 		return offerItems;
 	}
 
-	public void setAdapterListener(OfferAdapter$OfferAdapterListener listener) {
+	public void setAdapterListener(OfferAdapterListener listener) {
 		this.listener = listener;
 	}
 

@@ -18,7 +18,7 @@ public class RecommendAdapter extends ObjectAdapter<String> {
 
 	Model				model;
 	boolean			isCheckMode	= false;
-	ObjectAdapter$ObjectAdapterListener	listener;
+	ObjectAdapterListener	listener;
 
 	public RecommendAdapter(Context context, List<String> objList) {
 		super(context, objList);
@@ -59,7 +59,7 @@ public class RecommendAdapter extends ObjectAdapter<String> {
 		return isCheckMode;
 	}
 
-	public void setAdapterListener(ObjectAdapter$ObjectAdapterListener listener) {
+	public void setAdapterListener(ObjectAdapterListener listener) {
 		this.listener = listener;
 	}
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 	SolomoSelf		solomoSelf;
 	ImageLoader		imageLoader;
-	ObjectAdapter$ObjectAdapterListener listener;
+	ObjectAdapterListener listener;
 	private Drawable	listDrawable;
 
 	public TradeMarkAdapter(Context context, List<TradeListData> objList) {
@@ -149,7 +149,7 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 		return drawables;
 	}
 
-	public void setAdapterListener(ObjectAdapter$ObjectAdapterListener listener) {
+	public void setAdapterListener(ObjectAdapterListener listener) {
 		this.listener = listener;
 	}
 

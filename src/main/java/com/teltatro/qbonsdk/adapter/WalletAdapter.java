@@ -28,11 +28,18 @@ import java.util.List;
  * shows used, expired, zero remaining, not on sale or usable.
  */
 public class WalletAdapter extends ObjectAdapter<Wallet> {
+	/**
+	 * A long press on a wallet row reports here; a plain tap goes to onItemClick.
+	 */
+	public interface WalletAdapterListener extends ObjectAdapterListener {
+		void onItemLongClick(Wallet obj);
+	}
+
 	boolean		isDeleteMode	= false;
 	boolean		isShowMission	= false;
 	ImageLoader		imageLoader;
 	GpsManager		gpsManager;
-	WalletAdapter$WalletAdapterListener	listener;
+	WalletAdapterListener	listener;
 	private Drawable	listDrawable;
 	private Drawable	alreadyDrawable;
 	private Drawable	exprieDrawable;
@@ -194,7 +201,7 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 		return isShowMission;
 	}
 
-	public void setAdapterListener(WalletAdapter$WalletAdapterListener listener) {
+	public void setAdapterListener(WalletAdapterListener listener) {
 		this.listener = listener;
 	}
 
