@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.layout.CameraLayout;
 
-import java.util.HashMap;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Captures a photo, rotates and scales it on a worker thread, then returns it to the previous
@@ -59,10 +59,8 @@ public class CameraFragment extends BaseFragment {
 			@Override
 			public void onClick(View arg0)
 			{
-				HashMap<String, Object> hashmap = new HashMap<String, Object>();
 				// On back the previous screen gets the key with a null photo.
-				hashmap.put(KEY_CAREMA_PHOTO_DATA,null);
-				getLastController().setFragmentData(hashmap);
+				getLastController().getFragmantData().put(KEY_CAREMA_PHOTO_DATA,null);
 				fragmentState.onBack();
 			}
 		});
@@ -90,10 +88,6 @@ public class CameraFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		
-		init();
-		setLayout();
-		setListener();
 
 		Toast.makeText(context, context.getString(R.string.qbon_share_facebook_photo_mission_hint_text), Toast.LENGTH_LONG).show();
 		
@@ -112,12 +106,9 @@ public class CameraFragment extends BaseFragment {
 							dismissProgressBar();
 							
 							
-							HashMap<String, Object> hashmap = new HashMap<String, Object>();
-							hashmap.put(KEY_CAREMA_PHOTO_DATA,msg.obj);
-							getLastController().setFragmentData(hashmap);
+							getLastController().getFragmantData().put(KEY_CAREMA_PHOTO_DATA,msg.obj);
 							
-							// The source is recycled only after the separate result bitmap has
-							// been handed on.
+							// The source is recycled only after the photo has been handed on.
 							if(mBitmap!=null)
 							{
 								mBitmap.recycle();
@@ -157,11 +148,16 @@ public class CameraFragment extends BaseFragment {
 						(int) (resizeBitmap.getWidth() * scale),
 						(int) (resizeBitmap.getHeight() * scale), true);
 		
+				// The previous screen reads the photo as JPEG bytes.
+				ByteArrayOutputStream stream = new ByteArrayOutputStream();
+				resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+				resultBitmap.recycle();
+
 				Message msg = new Message();
-				msg.obj = resultBitmap;
+				msg.obj = stream.toByteArray();
 				handler.sendMessage(msg);
 				
-				// Recycled after sending; the message carries only the scaled result.
+				// Recycled after sending; the message carries only the JPEG bytes.
 				resizeBitmap.recycle();
 				resizeBitmap = null;
 				
