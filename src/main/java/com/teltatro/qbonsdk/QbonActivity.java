@@ -17,8 +17,6 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import c.a.a.a_2;
-
 import com.facebook.Session;
 import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
@@ -69,8 +67,6 @@ public class QbonActivity extends FragmentActivity {
      * Static, so it is shared by every instance and lives as long as the process.
      */
     public static ArrayList<Beacon> beaconList = new ArrayList<Beacon>();
-
-    private a_2 beaconManager;
 
     private String mFlurryApiKey;
 
@@ -798,6 +794,14 @@ public class QbonActivity extends FragmentActivity {
 
             customDialog.showDialog();
         }
+    }
+
+    /**
+     * Hands an activity result on to the Facebook session; setFacebook registers it in Model and
+     * onActivityResult calls it.
+     */
+    public interface FacebookCallback {
+        void onFacebookCallback(Activity act, int requestCode, int resultCode, Intent intent);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.teltatro.qbonsdk.view.layout.LandingPageLayout;
 import com.teltatro.qbonsdk.data.Model.SolomoSelfInitListener;
 import com.teltatro.qbonsdk.gcm.GCMRegistration.GCMRegisteredCallback;
 import com.teltatro.qbonsdk.util.AppInfoUtil.CheckCallback;
+import com.teltatro.qbonsdk.util.CustomDialog.IDialogBack;
 
 /**
  * Entry page: registers for GCM, initialises SolomoSelf, then hands off to the tutor or the offer
@@ -94,7 +95,7 @@ public class LandingPageFragment extends BaseFragment {
 				public void call() {
 					String regId = GCMRegistration.getRegistrationID(LandingPageFragment.this.getActivity());
 					// pnsRegister is only tried when an id is stored. Its result is only logged,
-					// and changeView runs without waiting for it.
+					// and the version check runs without waiting for it.
 					if (!regId.isEmpty()) {
 						solomoSelf.pnsRegister(regId, new IBaseRequestCallback() {
 
@@ -110,7 +111,7 @@ public class LandingPageFragment extends BaseFragment {
 							}
 						});
 					}
-					changeView();
+					widgetCheck();
 				}
 			});
 		}
@@ -187,9 +188,9 @@ public class LandingPageFragment extends BaseFragment {
 
 			@Override
 			public void onConnectFail() {
-				showSimpleDialogWithoutCancel(getString(R.string.qbon_nointernet_text), new DialogListener() {
+				showSimpleDialogWithoutCancel(getString(R.string.qbon_nointernet_text), new IDialogBack() {
 					@Override
-					public void onButtonClick() {
+					public void onclick() {
 						// Each retry runs the whole check again and shows the progress bar again.
 						widgetCheck();
 					}

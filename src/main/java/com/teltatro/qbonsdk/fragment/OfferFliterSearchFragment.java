@@ -26,7 +26,9 @@ import com.teltatro.qbonsdk.util.OfferFliterListManager;
 import com.teltatro.qbonsdk.util.OfferListManager;
 import com.teltatro.qbonsdk.util.OfferListManager.StatusBack;
 import com.teltatro.qbonsdk.util.SolomoSelf;
+import com.teltatro.qbonsdk.util.ViewCaculate;
 import com.teltatro.qbonsdk.util.ViewUtil;
+import com.teltatro.qbonsdk.view.CustomImage;
 import com.teltatro.qbonsdk.view.item.OfferItem;
 import com.teltatro.qbonsdk.view.layout.OfferFliterSearchLayout;
 
@@ -62,6 +64,11 @@ public class OfferFliterSearchFragment extends BaseFragment {
 	
 	protected GpsManager gpsManager;
 	protected ImageLoader imageLoader;
+	
+	/**
+	 * Map mode: opens these results and their params in the map search.
+	 */
+	CustomImage mapModeImage;
 
 	public ViewGroup getLayout() {
 		return fliterSearchLayout;
@@ -76,6 +83,11 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		// and the list.
 		fliterSearchLayout.menuLayout.setVisibility(View.GONE);
 		fliterSearchLayout.menuHeightLayout.setVisibility(View.GONE);
+		
+		// Lower left, opposite the go-to-top button.
+		mapModeImage = fliterSearchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_map), 63, 63, new int[]{12, 9});
+		fliterSearchLayout.setMargin(mapModeImage, ViewCaculate.getPadding(10), 0, 0, ViewCaculate.getPadding(25));
+		mapModeImage.setContentDescription(context.getString(R.string.qbon_map_mode));
 	}
 
 	@Override
@@ -129,6 +141,16 @@ public class OfferFliterSearchFragment extends BaseFragment {
 			}
 		});
 		
+		// The map shares offerParams, so its searches follow this keyword and these categories.
+		mapModeImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SearchMapFragment fragment = new SearchMapFragment();
+				fragment.getFragmantData().put("offer_params", offerParams);
+				fragment.getFragmantData().put("offer_data_array", offerList);
+				fragmentState.onChange(OfferFliterSearchFragment.this, fragment);
+			}
+		});
 	}
 	
 	@Override
@@ -138,15 +160,13 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		// callbacks call refreshOfferData on it.
 		setListManager();
 		
-		// Location is requested only after the solomo init succeeds. The inner callback ignores
-		// the result.
-		Model.getInstance().initSolomoWithSelf(solomoSelf, new InitCallback() {
+		// The first page loads only after the solomo init succeeds. needRefresh is cleared so that
+		// onPageVisible does not load it again.
+		Model.getInstance().initSolomoWithSelf(solomoSelf, new Model.SolomoSelfInitListener() {
 			@Override
-			public void onInitSuccess(SolomoSelf solomo) {
-				Model.getInstance().requestLocation(gpsManager.getLocation(), new InitCallback() {
-					@Override
-					public void onInitSuccess(SolomoSelf solomo) {}
-				});
+			public void call() {
+				listManager.refreshOfferData(true);
+				offerParams.setNeedRefresh(false);
 			}
 		});
 		OfferFliterSearchBranch();

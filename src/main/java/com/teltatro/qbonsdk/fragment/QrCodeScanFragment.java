@@ -33,7 +33,7 @@ public class QrCodeScanFragment extends BaseFragment{
 			public void receiveResult(Result result , Bitmap bitmap) {
 				// The scanned text is stored in the previous controller's data under
 				// "qbon_qrcode_data" before going back, so that page can read it.
-				FragmentController last = getLastController();
+				BaseFragment last = getLastController();
 				last.getFragmantData().put("qbon_qrcode_data", result.getText());
 				fragmentState.onBack();
 			}
@@ -42,7 +42,7 @@ public class QrCodeScanFragment extends BaseFragment{
 		layout.backLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentController last = getLastController();
+				BaseFragment last = getLastController();
 				// Back stores null under the same key, so the previous page sees no scan result.
 				last.getFragmantData().put("qbon_qrcode_data", null);
 				fragmentState.onBack();

@@ -195,6 +195,7 @@ public class SearchMapFragment extends BaseFragment {
 			});
 		}else{
 			mapControlUtil.setStoreMarker(offerList);
+			refreshLayout();
 		}
 	}
 	

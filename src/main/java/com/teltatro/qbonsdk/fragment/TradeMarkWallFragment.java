@@ -206,7 +206,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 					@Override
 					public void onSuccess(String jsonString) {
 						dismissProgressBar();
-						ParserTool<TradeMarkWallResponse> pt = ParserTool
+						TradeMarkParser pt = ParserTool
 								.parse(new TradeMarkParser(), jsonString);
 						TradeMarkWallResponse response = pt.getParserObject();
 
