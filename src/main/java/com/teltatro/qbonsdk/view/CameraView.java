@@ -34,7 +34,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     }
 
     /**
-     * Does nothing while no preview runs, e.g. while an earlier picture is still being taken.
+     * Takes one picture; later calls do nothing, as the preview stops once a picture is taken.
      */
     public void takePhoto() {
         if (camera != null && !isTaking) {
@@ -43,18 +43,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
     }
 
-    /**
-     * A picture that cannot be decoded is dropped and the preview starts again.
-     */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        if (bitmap == null) {
-            isTaking = false;
-            camera.startPreview();
-        } else {
-            handler.run();
-        }
+        handler.run();
     }
 
     @Override
