@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.data.Model;
-import com.teltatro.qbonsdk.solomo.SolomoUtil;
 import com.teltatro.qbonsdk.solomo.data.Wallet;
 import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.util.TransUtil;
@@ -182,9 +181,8 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 			objLoc.setLatitude(obj.getLatitude());
 			objLoc.setLongitude(obj.getLongitude());
 			StringBuffer distanceBuff = new StringBuffer();
-			// distanceTo gives metres. After mileFormatToKmFormat the value is divided by 1000 and
-			// handed to getRound with 2.
-			distanceBuff.append(TransUtil.getRound(2, (SolomoUtil.mileFormatToKmFormat(myLoc.distanceTo(objLoc)) / 1000.0)));
+			// distanceTo gives metres. The value is divided by 1000 and handed to getRound with 2.
+			distanceBuff.append(TransUtil.getRound(2, (myLoc.distanceTo(objLoc) / 1000.0)));
 			distanceBuff.append(" ");
 			distanceBuff.append(context.getString(R.string.qbon_offer_detail_distance_des_text));
 			item.distanceText.setText(distanceBuff.toString());

@@ -482,7 +482,7 @@ public class OfferDetailFragment extends BaseFragment {
 		storeLocation.setLongitude(offerDetailData.getLongitude());
 
 		// 與使用者距離
-		double distance = SolomoUtil.mileFormatToKmFormat(gpsManager.getLocation().distanceTo(storeLocation));
+		double distance = gpsManager.getLocation().distanceTo(storeLocation);
 		// 單位換成km
 		distance = distance / 1000;
 
