@@ -3,6 +3,7 @@ package com.teltatro.qbonsdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the API replacement (stubs/server) on a free port for each test and points the SDK's
@@ -88,6 +90,15 @@ public class ApiServerRule extends ExternalResource {
             }
         });
         return screen.cast(shown[0]);
+    }
+
+    /**
+     * Waits until the latest dialog shows the given message, and returns it.
+     */
+    public static AlertDialog waitForDialog(final String message) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     public interface HostCall {
