@@ -1,0 +1,58 @@
+package com.teltatro.qbonsdk.fragment;
+
+import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.offerIds;
+import static org.junit.Assert.assertEquals;
+
+import com.teltatro.qbonsdk.ApiServerRule;
+import com.teltatro.qbonsdk.Qbon;
+import com.teltatro.qbonsdk.QbonActivity;
+import com.teltatro.qbonsdk.util.AppInfoUtil;
+import com.teltatro.qbonsdk.view.item.TradeMarkListItem;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeMarkWallFragmentTest {
+
+    @Rule
+    public ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void theBrandWallListsTheBrandsInRowsOfThreeAndABrandOpensItsOffersAndTheirDetail() throws Exception {
+        OfferListFragment list = OfferListFragmentTest.openOfferList();
+        QbonActivity activity = (QbonActivity) list.getActivity();
+        list.offerLayout.menuLayout.getChildAt(1).performClick();
+        TradeMarkWallFragment wall = ApiServerRule.waitForScreen(activity, TradeMarkWallFragment.class);
+        ApiServerRule.waitFor(() -> wall.adapter.getCount() == 2);
+        assertEquals(3, wall.tradeMarkArray.get(0).size());
+        assertEquals(2, wall.tradeMarkArray.get(1).size());
+
+        ((TradeMarkListItem) wall.adapter.getView(0, null, null)).rightTrade.performClick();
+        TradeMarkOfferListFragment brand = ApiServerRule.waitForScreen(activity, TradeMarkOfferListFragment.class);
+        assertEquals("Harbor Books", brand.fliterSearchLayout.titleText.getText().toString());
+        ApiServerRule.waitFor(() -> brand.listManager.getAdapter().getCount() > 0);
+        assertEquals(List.of(5L, 6L), offerIds(brand.listManager.getAdapter()));
+
+        brand.listManager.getAdapter().getView(1, null, brand.fliterSearchLayout.offerListView).performClick();
+        OfferDetailFragment detail = ApiServerRule.waitForScreen(activity, OfferDetailFragment.class);
+        assertEquals("Check in at Harbor Books", detail.offerDetailData.getMissionTitle());
+        assertEquals("2", detail.getFragmantData().get("wallet_source_type"));
+    }
+
+    @Test
+    public void theHostsBrandLinkOpensThatBrandsOffers() throws Exception {
+        AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        QbonActivity activity = ApiServerRule.open(host -> Qbon.openBrandOffers(host, "102", "Lotus Noodle House"));
+        TradeMarkOfferListFragment brand = ApiServerRule.waitForScreen(activity, TradeMarkOfferListFragment.class);
+        assertEquals("Lotus Noodle House", brand.fliterSearchLayout.titleText.getText().toString());
+        ApiServerRule.waitFor(() -> brand.listManager.getAdapter().getCount() > 0);
+        assertEquals(List.of(3L, 4L, 13L), offerIds(brand.listManager.getAdapter()));
+    }
+}
