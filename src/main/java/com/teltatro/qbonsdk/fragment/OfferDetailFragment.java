@@ -414,10 +414,10 @@ public class OfferDetailFragment extends BaseFragment {
 		// 打開camera從fragment取得照片
 		try {
 
-			// This is the photo CameraFragment leaves under this key. A missing entry gives null,
-			// so reading its length throws, and that is caught and logged. An empty array shares
-			// nothing.
-			byte[] data = (byte[]) getFragmantData().get("carema_photo_data");
+			// This is the photo CameraFragment leaves under this key, taken out so that it is posted
+			// once. A missing entry gives null, so reading its length throws, and that is caught
+			// and logged. An empty array shares nothing.
+			byte[] data = (byte[]) getFragmantData().remove("carema_photo_data");
 
 			if (data.length != 0) {
 				shareFbPhoto(data);

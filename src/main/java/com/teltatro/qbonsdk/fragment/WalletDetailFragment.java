@@ -178,16 +178,16 @@ public class WalletDetailFragment extends BaseFragment
         }
         startTimeCount();
 
-        // The scan result is redeemed only when it equals the wallet's redemption code, and the
-        // stored value is cleared only after a match.
+        // The scan result is redeemed only when it equals the wallet's redemption code. It is
+        // cleared at once, so a later re-show neither redeems nor warns again.
         String str = (String) getFragmantData().get("qbon_qrcode_data");
         if(!TextUtils.isEmpty(str))
         {
             Hlog.v(str);
+            getFragmantData().put("qbon_qrcode_data", null);
             if(str.equals(wallet.getRedemptionCode()))
             {
                 requestRedeem();
-                getFragmantData().put("qbon_qrcode_data", null);
             }
             else
             {
