@@ -16,6 +16,7 @@ import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.DialogActivity;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
+import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.fragment.TradeMarkOfferListFragment;
 import com.teltatro.qbonsdk.solomo.data.Offer;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
@@ -45,6 +46,7 @@ public class GCMReceiverTest {
         Application application = RuntimeEnvironment.getApplication();
         AppInfoUtil.setInAppStatus(application);
         Qbon.init(application, "demo-key", false);
+        Model.getInstance().getImpressionMap().clear();
         application.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("alert", "New offers at Morning Bean").putExtra("title", "Morning Bean Coffee").putExtra("brand", "101")
                 .putExtra("expireTime", String.valueOf(System.currentTimeMillis() + 3600000)).putExtra("applicationId", "demo-app"));
