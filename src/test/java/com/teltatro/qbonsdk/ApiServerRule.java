@@ -10,8 +10,17 @@ import android.support.v4.app.Fragment;
 
 import apiserver.ApiServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -99,6 +108,24 @@ public class ApiServerRule extends ExternalResource {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * Restarts the API replacement on a free port with data.json as the edit changes it, e.g. to
+     * list this SDK's version as disabled, and points the SDK's client at it.
+     */
+    public static void restartWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        ApiServer.main(new String[] {String.valueOf(port), file.getPath()});
+        System.setProperty("qbon.api.host", "http://127.0.0.1:" + port + "/");
     }
 
     public interface HostCall {

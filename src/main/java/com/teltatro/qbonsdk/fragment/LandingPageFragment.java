@@ -37,9 +37,11 @@ public class LandingPageFragment extends BaseFragment {
 	final void changeView() {
 		if (AppInfoUtil.isFirstIn(getActivity())) {
 			// The in-app status is recorded before switching, since the first-visit check above
-			// reads it.
+			// reads it. The tutorial carries this page's data on to the offer list.
 			AppInfoUtil.setInAppStatus(getActivity());
-			fragmentState.onChangeWithClose(this, new QbonTutorFragment());
+			QbonTutorFragment tutor = new QbonTutorFragment();
+			tutor.setFragmentData(getFragmantData());
+			fragmentState.onChangeWithClose(this, tutor);
 			
 		} else {
 			OfferListFragment f = new OfferListFragment();

@@ -82,7 +82,9 @@ public class QbonTutorFragment extends BaseFragment {
 				if(isClose){
 					fragmentState.onBack();
 				}else{
-					fragmentState.onChangeWithClose(QbonTutorFragment.this, new OfferListFragment());
+					OfferListFragment f = new OfferListFragment();
+					f.setFragmentData(getFragmantData());
+					fragmentState.onChangeWithClose(QbonTutorFragment.this, f);
 				}
 			}
 		});

@@ -1,27 +1,22 @@
 package com.teltatro.qbonsdk.fragment;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
 import apiserver.ApiServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
 
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.nio.file.Files;
+import java.net.URI;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,18 +48,38 @@ public class LandingPageFragmentTest {
     }
 
     @Test
+    public void backOnTheFirstRunTutorialAsksBeforeLeavingAndStayingGoesOnToTheOfferList() throws Exception {
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        QbonActivity activity = ApiServerRule.open(Qbon::openOfferWall);
+        ApiServerRule.waitForScreen(activity, QbonTutorFragment.class);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.qbon_dialog_tutor_exit_qbon), OfferListFragmentTest.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OfferListFragment list = ApiServerRule.waitForScreen(activity, OfferListFragment.class);
+        ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAConnectionTheLandingPageOffersToTryAgainWhichGoesOnOnceTheApiAnswers() throws Exception {
+        int port = URI.create(System.getProperty("qbon.api.host")).getPort();
+        ApiServer.stop();
+        AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        QbonActivity activity = ApiServerRule.open(Qbon::openOfferWall);
+        ApiServerRule.waitFor(() -> OfferListFragmentTest.dialogMessage().equals(activity.getString(R.string.qbon_nointernet_text)));
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+
+        ApiServer.start(port);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OfferListFragment list = ApiServerRule.waitForScreen(activity, OfferListFragment.class);
+        ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
+    }
+
+    @Test
     public void anSdkVersionTheServerListsAsDisabledOpensTheInvalidVersionScreenWhoseButtonClosesTheSdk() throws Exception {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/data.json"), UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("sdk").getAsJsonObject("OfferWall-android").getAsJsonArray("disabledVersions").add(AppInfoUtil.getSDKVersion());
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), data.toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ApiServer.main(new String[] {String.valueOf(port), file.getPath()});
-        System.setProperty("qbon.api.host", "http://127.0.0.1:" + port + "/");
+        ApiServerRule.restartWith(data -> data.getAsJsonObject("sdk").getAsJsonObject("OfferWall-android")
+                .getAsJsonArray("disabledVersions").add(AppInfoUtil.getSDKVersion()));
         boolean[] closed = new boolean[1];
         Qbon.setCloseListener(() -> closed[0] = true);
 

@@ -3,7 +3,9 @@ package com.teltatro.qbonsdk.fragment;
 import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.offerIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -45,6 +47,26 @@ public class OfferFliterSearchFragmentTest {
         ApiServerRule.waitFor(() -> results.listManager.getAdapter().getCount() > 0);
         assertEquals("croissant", results.fliterSearchLayout.searchText.getText().toString());
         assertEquals(List.of(7L), offerIds(results.listManager.getAdapter()));
+    }
+
+    @Test
+    public void backOnResultsFirstClosesAnOpenSortListAndANoResultSearchLinksBackToTheOfferList() throws Exception {
+        OfferFliterSearchFragment results = search("coffee");
+        QbonActivity activity = (QbonActivity) results.getActivity();
+        results.fliterSearchLayout.searchView.rightSearchText.performClick();
+        assertEquals(List.of("Nearby", "Popular"), OfferListFragmentTest.names(results.fliterSearchLayout.searchView.fliterConditionListview.getAdapter()));
+        activity.onBackPressed();
+        assertEquals(View.GONE, results.fliterSearchLayout.searchView.fliterConditionListview.getVisibility());
+        assertTrue(results.isVisible());
+
+        results.fliterSearchLayout.searchLayout.performClick();
+        SearchPopupLayout popup = (SearchPopupLayout) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("coffee", popup.searchLayout.searchText.getText().toString());
+        popup.searchLayout.searchText.setText("no such offer");
+        popup.searchLayout.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ApiServerRule.waitFor(() -> results.fliterSearchLayout.emptyView.getVisibility() == View.VISIBLE);
+        results.fliterSearchLayout.emptyView.noResultClickText.performClick();
+        ApiServerRule.waitForScreen(activity, OfferListFragment.class);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -104,6 +105,20 @@ public class OfferListFragmentTest {
         OfferDetailFragment detail = ApiServerRule.waitForScreen((QbonActivity) list.getActivity(), OfferDetailFragment.class);
         assertEquals(9L, (long) detail.offerDetailData.getOfferId());
         assertEquals("3", detail.getFragmantData().get("wallet_source_type"));
+    }
+
+    @Test
+    public void anAppVersionBelowTheLatestOffersTheUpdateWhoseButtonOpensTheDownloadAndClosesTheSdk() throws Exception {
+        ApiServerRule.restartWith(data -> data.getAsJsonObject("app").addProperty("latestVersion", "1.5.0"));
+        OfferListFragment list = openOfferList();
+        ApiServerRule.waitFor(() -> dialogMessage().equals("Faster offer list and a new wallet screen."));
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Version 1.5.0 is available", shadowOf(update).getTitle().toString());
+        assertEquals("Later", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ApiServerRule.idleFor(100);
+        assertEquals("http://www.example.com/download/qbon-sdk-1.4.7", shadowOf(list.getActivity()).getNextStartedActivity().getDataString());
+        assertTrue(list.getActivity().isFinishing());
     }
 
     /**

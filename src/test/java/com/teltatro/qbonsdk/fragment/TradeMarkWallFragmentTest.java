@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
-import com.teltatro.qbonsdk.util.AppInfoUtil;
 import com.teltatro.qbonsdk.view.item.TradeMarkListItem;
 
 import java.util.List;
@@ -46,10 +45,12 @@ public class TradeMarkWallFragmentTest {
     }
 
     @Test
-    public void theHostsBrandLinkOpensThatBrandsOffers() throws Exception {
-        AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
+    public void theHostsBrandLinkOpensThatBrandsOffersAlsoPastTheFirstRunTutorial() throws Exception {
         Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
         QbonActivity activity = ApiServerRule.open(host -> Qbon.openBrandOffers(host, "102", "Lotus Noodle House"));
+        QbonTutorFragment tutorial = ApiServerRule.waitForScreen(activity, QbonTutorFragment.class);
+        tutorial.viewPager.setCurrentItem(2);
+        tutorial.desLayout3.desText.performClick();
         TradeMarkOfferListFragment brand = ApiServerRule.waitForScreen(activity, TradeMarkOfferListFragment.class);
         assertEquals("Lotus Noodle House", brand.fliterSearchLayout.titleText.getText().toString());
         ApiServerRule.waitFor(() -> brand.listManager.getAdapter().getCount() > 0);
