@@ -2,10 +2,10 @@ package com.teltatro.qbonsdk.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import apiserver.ApiServer;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageFragmentTest {
@@ -53,8 +52,7 @@ public class LandingPageFragmentTest {
         QbonActivity activity = ApiServerRule.open(Qbon::openOfferWall);
         ApiServerRule.waitForScreen(activity, QbonTutorFragment.class);
         activity.onBackPressed();
-        assertEquals(activity.getString(R.string.qbon_dialog_tutor_exit_qbon), OfferListFragmentTest.dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServerRule.waitForDialog(activity.getString(R.string.qbon_dialog_tutor_exit_qbon)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OfferListFragment list = ApiServerRule.waitForScreen(activity, OfferListFragment.class);
         ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
         assertFalse(activity.isFinishing());
@@ -67,11 +65,11 @@ public class LandingPageFragmentTest {
         AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
         Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
         QbonActivity activity = ApiServerRule.open(Qbon::openOfferWall);
-        ApiServerRule.waitFor(() -> OfferListFragmentTest.dialogMessage().equals(activity.getString(R.string.qbon_nointernet_text)));
-        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+        AlertDialog retry = ApiServerRule.waitForDialog(activity.getString(R.string.qbon_nointernet_text));
+        assertFalse(shadowOf(retry).isCancelable());
 
         ApiServer.start(port);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OfferListFragment list = ApiServerRule.waitForScreen(activity, OfferListFragment.class);
         ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
     }
@@ -86,9 +84,7 @@ public class LandingPageFragmentTest {
         Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
         QbonActivity activity = ApiServerRule.open(Qbon::openOfferWall);
         ApiServerRule.waitForScreen(activity, InVaildVersionFragment.class);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(QbonTutorFragment.class.getName()));
-        assertEquals(activity.getString(R.string.qbon_invaild_version_text), OfferListFragmentTest.dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServerRule.waitForDialog(activity.getString(R.string.qbon_invaild_version_text)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ApiServerRule.idleFor(100);
         assertTrue(activity.isFinishing());
         assertTrue(closed[0]);

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferListFragmentTest {
@@ -99,7 +98,7 @@ public class OfferListFragmentTest {
         assertEquals(1, new SpInfo(list.getActivity()).getInt("qbon_wallet_count"));
 
         latte.addWalletLayout.performClick();
-        ApiServerRule.waitFor(() -> dialogMessage().equals("This offer is already in your wallet"));
+        ApiServerRule.waitForDialog("This offer is already in your wallet");
 
         row(list, 9L).addWalletLayout.performClick();
         OfferDetailFragment detail = ApiServerRule.waitForScreen((QbonActivity) list.getActivity(), OfferDetailFragment.class);
@@ -111,8 +110,7 @@ public class OfferListFragmentTest {
     public void anAppVersionBelowTheLatestOffersTheUpdateWhoseButtonOpensTheDownloadAndClosesTheSdk() throws Exception {
         ApiServerRule.restartWith(data -> data.getAsJsonObject("app").addProperty("latestVersion", "1.5.0"));
         OfferListFragment list = openOfferList();
-        ApiServerRule.waitFor(() -> dialogMessage().equals("Faster offer list and a new wallet screen."));
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog update = ApiServerRule.waitForDialog("Faster offer list and a new wallet screen.");
         assertEquals("Version 1.5.0 is available", shadowOf(update).getTitle().toString());
         assertEquals("Later", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -159,14 +157,6 @@ public class OfferListFragmentTest {
             names.add(((Category) adapter.getItem(i)).getName());
         }
         return names;
-    }
-
-    /**
-     * The message of the dialog shown last, or "".
-     */
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     static void click(ListAdapter adapter, int position) {
