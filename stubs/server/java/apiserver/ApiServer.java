@@ -347,7 +347,7 @@ public class ApiServer {
     private static JsonObject brands(Map<String, String> p, String host) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject brand : page(objects("brands"), p)) {
-            items.add(withLink(brand, host, "brand", text(brand, "retailerId")));
+            items.add(withLink(brand, host, "trademark", text(brand, "retailerId")));
         }
         JsonObject reply = ok();
         reply.add("items", list(items));

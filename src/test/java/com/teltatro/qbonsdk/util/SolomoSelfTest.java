@@ -110,7 +110,7 @@ public class SolomoSelfTest {
                 .getParserObject().getData()) {
             brands.add(brand.getBrandId() + " " + brand.getB().replaceAll(".*/record/", ""));
         }
-        assertEquals(Arrays.asList("102 view/brand/102", "103 view/brand/103"), brands);
+        assertEquals(Arrays.asList("102 view/trademark/102", "103 view/trademark/103"), brands);
 
         Model.getInstance().getGpsManager(activity);
         OfferParams params = Model.getInstance().getDefaultOfferParams();
