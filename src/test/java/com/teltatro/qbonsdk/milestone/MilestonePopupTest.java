@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import com.teltatro.qbonsdk.QbonActivity;
 import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.popup.QbonPopupDialog;
 import com.teltatro.qbonsdk.solomo.data.Wallet;
+import com.teltatro.qbonsdk.util.AppInfoUtil;
 import com.teltatro.qbonsdk.view.layout.WalletListLayout;
 import com.teltatro.qbonsdk.view.milestone.layout.GetOfferLayout;
 
@@ -106,5 +108,19 @@ public class MilestonePopupTest {
         ApiServerRule.waitFor(() -> closed[0] == 1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog() instanceof QbonPopupDialog);
+    }
+
+    @Test
+    public void aDisabledSdkVersionEndsThePopupAndClosesTheMilestoneWalletAfterItsNotice() throws Exception {
+        ApiServerRule.restartWith(data -> data.getAsJsonObject("sdk").getAsJsonObject("Milestone-android")
+                .getAsJsonArray("disabledVersions").add(AppInfoUtil.getSDKVersion()));
+        Qbon.showMilestone(host, 1, R.drawable.qbon_img_list);
+        ApiServerRule.waitFor(() -> closed[0] == 1);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof QbonPopupDialog);
+
+        QbonActivity activity = ApiServerRule.open(Qbon::openMilestoneWallet);
+        ApiServerRule.waitForDialog(text(R.string.qbon_invaild_version_text)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServerRule.waitFor(activity::isFinishing);
+        assertEquals(2, closed[0]);
     }
 }
