@@ -129,29 +129,30 @@ public class OfferControlUtil {
 				wallet.getFragmantData().put("refresh_key", true);
 				// set to list
 				state.onClearStack(OfferListFragment.class.getName());
-				changeAtClearStack(state, wallet);
+				changeAtClearStack(state, wallet, f.getActivity());
 			}
 		};
 	}
 
 	static void changeAtClearStack(final IFragmentState state,
-			final BaseFragment wallet) {
-		// switch fragments on the UI thread after a short delay
+			final BaseFragment wallet, final Activity activity) {
+		// switch fragments on the UI thread after a short delay; the activity is taken before the
+		// stack is cleared, as the wallet list is not added yet and the fragment may be gone
 		new Thread() {
 			public void run() {
 				try {
 					sleep(200);
-					wallet.getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							// The list fragment to switch from is looked up using a fresh
-							// OfferListFragment instance as the key.
-							if (wallet.getActivity() instanceof QbonActivity) {
-								BaseFragment list = (BaseFragment) ((QbonActivity) wallet
-										.getActivity())
+							// OfferListFragment instance as the key. An offer detail that the host
+							// opened alone has no list under it, and switches from itself.
+							if (activity instanceof QbonActivity) {
+								BaseFragment list = (BaseFragment) ((QbonActivity) activity)
 										.getFragmentByInstance(new OfferListFragment());
-								state.onChange(list, wallet);
+								state.onChange(list.isAdded() ? list : (BaseFragment) wallet.getFragmantData().get("controller_last"), wallet);
 							}
 						}
 					});

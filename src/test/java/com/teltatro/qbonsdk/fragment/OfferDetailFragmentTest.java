@@ -3,9 +3,13 @@ package com.teltatro.qbonsdk.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
+import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.solomo.data.Wallet;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
 import com.teltatro.qbonsdk.view.layout.CustomWebLayout;
 
@@ -41,16 +45,35 @@ public class OfferDetailFragmentTest {
     }
 
     @Test
-    public void theHostsOpenOfferDetailOpensTheDetailOfTheOfferItPasses() throws Exception {
+    public void getOnTheDetailOfACouponAddsItToTheWalletAndItsDialogLeadsToTheWalletList() throws Exception {
+        OfferListFragment list = OfferListFragmentTest.openOfferList();
+        OfferListFragmentTest.row(list, 5L).performClick();
+        assertEquals(5L, toWalletList(ApiServerRule.waitForScreen((QbonActivity) list.getActivity(), OfferDetailFragment.class)));
+    }
+
+    @Test
+    public void theHostsOpenOfferDetailOpensTheOfferItPassesWhoseGetLeadsToTheWalletListToo() throws Exception {
         AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
         Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
-        QbonActivity activity = ApiServerRule.open(host -> Qbon.openOfferDetail(host, "{\"offerId\":9,\"retailerId\":\"105\","
-                + "\"offerType\":\"voucher\",\"offerName\":\"Two movie tickets voucher\",\"voucherDiscountPrice\":380,"
-                + "\"redemptionsRemaining\":60,\"latitude\":25.045,\"longitude\":121.507}"));
+        QbonActivity activity = ApiServerRule.open(host -> Qbon.openOfferDetail(host, "{\"offerId\":5,\"retailerId\":\"103\","
+                + "\"offerType\":\"coupon\",\"offerName\":\"10% off any novel\",\"latitude\":25.026,\"longitude\":121.543}"));
         OfferDetailFragment detail = ApiServerRule.waitForScreen(activity, OfferDetailFragment.class);
-        assertEquals("Voucher", detail.detailLayout.titleText.getText().toString());
-        assertEquals("Two movie tickets voucher", detail.detailLayout.offerNameText.getText().toString());
-        assertEquals("About $380", detail.detailLayout.valueText.getText().toString());
+        assertEquals("10% off any novel", detail.detailLayout.offerNameText.getText().toString());
+        assertEquals(5L, toWalletList(detail));
+    }
+
+    /**
+     * Gets the offer with the detail's button and goes to the wallet list from the dialog that
+     * follows; returns the offer id of the wallet's only item.
+     */
+    private static long toWalletList(OfferDetailFragment detail) throws Exception {
+        QbonActivity activity = (QbonActivity) detail.getActivity();
+        detail.detailLayout.getLayout.performClick();
+        ApiServerRule.waitForDialog(activity.getString(R.string.qbon_offer_detail_add_wallet_success))
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WalletListFragment wallet = ApiServerRule.waitForScreen(activity, WalletListFragment.class);
+        ApiServerRule.waitFor(() -> wallet.walletAdapter != null && wallet.walletAdapter.getCount() == 1);
+        return ((Wallet) wallet.walletAdapter.getItem(0)).getOfferId();
     }
 
     private static List<String> texts(OfferDetailFragment detail) {
