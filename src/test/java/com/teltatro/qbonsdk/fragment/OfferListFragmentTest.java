@@ -1,13 +1,16 @@
 package com.teltatro.qbonsdk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferListFragmentTest {
@@ -59,10 +63,28 @@ public class OfferListFragmentTest {
     }
 
     @Test
+    public void pullingToRefreshReadsTheLocationAgainAndListsTheOffersAroundIt() throws Exception {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        OfferListFragment list = openOfferList();
+        Location kaohsiung = new Location(LocationManager.NETWORK_PROVIDER);
+        kaohsiung.setLatitude(22.6310);
+        kaohsiung.setLongitude(120.3040);
+        shadowOf(locations).simulateLocation(kaohsiung);
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.offerLayout.refreshLayout, "mListener").onRefresh();
+        ApiServerRule.waitFor(() -> offerIds(list.listManager.getAdapter()).equals(List.of(11L)));
+        assertFalse(list.offerLayout.refreshLayout.isRefreshing());
+    }
+
+    @Test
     public void theSortFieldAndTheCategoryChosenOnTheSortBarQueryTheOffersAgain() throws Exception {
         OfferListFragment list = openOfferList();
         FliterSortView sort = list.offerLayout.sortView;
 
+        sort.rightSearchText.performClick();
+        sort.rightSearchText.performClick();
+        assertEquals(View.GONE, sort.fliterConditionListview.getVisibility());
         sort.rightSearchText.performClick();
         assertEquals(List.of("Popular", "Nearby"), names(sort.fliterConditionListview.getAdapter()));
         click(sort.fliterConditionListview.getAdapter(), 1);
