@@ -583,9 +583,11 @@ public class QbonActivity extends FragmentActivity {
 
                                 IFragmentState iFragmentState = getFragmentState();
                                 // This button leaves the tutor for OfferListFragment without
-                                // keeping the tutor in the back stack. The other button closes the
-                                // whole SDK.
-                                iFragmentState.onChangeWithClose(tutorFragment, new OfferListFragment());
+                                // keeping the tutor in the back stack, and carries the tutor's data
+                                // on to it. The other button closes the whole SDK.
+                                OfferListFragment offerListFragment = new OfferListFragment();
+                                offerListFragment.setFragmentData(tutorFragment.getFragmantData());
+                                iFragmentState.onChangeWithClose(tutorFragment, offerListFragment);
 
                             }
                         });
