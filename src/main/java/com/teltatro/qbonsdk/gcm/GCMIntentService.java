@@ -2,14 +2,11 @@ package com.teltatro.qbonsdk.gcm;
 
 import android.app.ActivityManager;
 import android.app.IntentService;
-import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -68,7 +65,7 @@ public class GCMIntentService extends IntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. Its extras are overwritten by the latest message.
         PendingIntent contentPending = PendingIntent.getActivity(context, 0,
-                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context)
@@ -85,15 +82,7 @@ public class GCMIntentService extends IntentService {
         mBuilder.setAutoCancel(true);
         // Wait 0 ms, vibrate 100 ms, pause 200 ms, vibrate 300 ms.
         mBuilder.setVibrate(new long[] { 0, 100, 200, 300 });
-        Notification notification = mBuilder.build();
-        // From Android 8 on, a notification shows only in a channel. This support library cannot
-        // name one, so the built notification is moved into the SDK's channel.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(new NotificationChannel(TAG,
-                    context.getString(R.string.qbon_app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(TAG).build();
-        }
-        mNotificationManager.notify(GCM_NOTIFICATION_ID, notification);
+        mNotificationManager.notify(GCM_NOTIFICATION_ID, mBuilder.build());
     }
 
     /**

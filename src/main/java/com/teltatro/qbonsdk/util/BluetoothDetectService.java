@@ -1,6 +1,5 @@
 package com.teltatro.qbonsdk.util;
 
-import android.Manifest;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,7 +7,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.teltatro.qbonsdk.QbonActivity;
@@ -16,7 +14,6 @@ import com.teltatro.qbonsdk.data.Beacon;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.data.Model.SolomoSelfInitListener;
 import com.teltatro.qbonsdk.solomo.IBaseRequestCallback;
-import com.teltatro.qbonsdk.solomo.SolomoUtil;
 import com.teltatro.qbonsdk.solomo.trans.BeaconQueryParser;
 import com.teltatro.qbonsdk.solomo.trans.BeaconSaveParser;
 import com.teltatro.qbonsdk.solomo.trans.ParserTool;
@@ -65,13 +62,10 @@ public class BluetoothDetectService extends Service implements BluetoothAdapter.
     }
 
     /**
-     * No scan runs on a device without Bluetooth, nor from Android 12 on while the app lacks the
-     * scan permission, which only the user can grant.
+     * No scan runs on a device without Bluetooth.
      */
     private void startScan() {
-        boolean isAllowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || SolomoUtil.isPermissionExist(this, Manifest.permission.BLUETOOTH_SCAN);
-        if (!isScanning && bluetoothAdapter != null && isAllowed) {
+        if (!isScanning && bluetoothAdapter != null) {
             isScanning = bluetoothAdapter.startLeScan(this);
         }
     }

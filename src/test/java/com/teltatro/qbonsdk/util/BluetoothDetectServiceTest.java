@@ -3,7 +3,6 @@ package com.teltatro.qbonsdk.util;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -71,7 +70,6 @@ public class BluetoothDetectServiceTest {
      */
     private void openAndScan() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = application.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice("00:11:22:33:44:55");
