@@ -145,7 +145,7 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
 		OfferItem item = (OfferItem) view;
 
 		ImageView imageView = item.offerImage;
-		// The placeholder stays when no loader is set or b() returns false.
+		// The placeholder stays when no loader is set or isInited() returns false.
 		imageView.setImageDrawable(listDrawable);
 
 		if (imageLoader != null && imageLoader.isInited()) {

@@ -115,7 +115,7 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 		OfferItem item = (OfferItem) view;
 
 		ImageView imageView = item.offerImage;
-		// The placeholder stays when no loader is set or b() returns false.
+		// The placeholder stays when no loader is set or isInited() returns false.
 		imageView.setImageDrawable(listDrawable);
 		if (imageLoader != null && imageLoader.isInited()) {
 			String url = obj.getOriImage();
