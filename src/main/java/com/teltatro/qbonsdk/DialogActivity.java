@@ -1,7 +1,6 @@
 package com.teltatro.qbonsdk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.teltatro.qbonsdk.data.Model;
@@ -60,12 +59,7 @@ public class DialogActivity extends Activity {
      */
     private void openBrandOffers(Bundle bundle) {
         Model.getInstance().getSolomoSelf(this, null).pnsImpression(bundle.getString("applicationId"), bundle.getString("brand"));
-
-        Intent intent = new Intent(this, QbonActivity.class);
-        intent.putExtra("CHANGE_FRAGMENT", bundle.getString("CHANGE_FRAGMENT"));
-        intent.putExtra("brand", bundle.getString("brand"));
-        intent.putExtra("title", bundle.getString("title"));
-        startActivity(intent);
+        Qbon.openBrandOffers(this, bundle.getString("brand"), bundle.getString("title"));
         finish();
     }
 }
