@@ -1,7 +1,6 @@
 package com.teltatro.qbonsdk.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,8 +10,7 @@ import android.net.Uri;
 public class Hstd {
 
 	/**
-	 * Opens the store page of an app in the store app, or in the browser when no store app is
-	 * installed.
+	 * Opens the store page of an app in the store app.
 	 *
 	 * @param id package name of the app; null opens the page of the app that hosts the SDK
 	 */
@@ -20,10 +18,6 @@ public class Hstd {
 		if (id == null) {
 			id = activity.getPackageName();
 		}
-		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
-		} catch (ActivityNotFoundException e) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
-		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
 	}
 }
