@@ -88,7 +88,6 @@ public class BluetoothDetectService extends Service implements BluetoothAdapter.
             known.setIsReport(false);
             QbonActivity.beaconList.add(known);
         }
-        known.setRssi(rssi);
 
         String timeLimit = getSharedPreferences("QbonBeacon", Context.MODE_PRIVATE).getString("timeLimit", "0");
         long now = System.currentTimeMillis();
@@ -118,7 +117,6 @@ public class BluetoothDetectService extends Service implements BluetoothAdapter.
                 beacon.setUUID(new UUID(buffer.getLong(), buffer.getLong()).toString());
                 beacon.setMajorID(String.valueOf(buffer.getShort() & 0xFFFF));
                 beacon.setminorID(String.valueOf(buffer.getShort() & 0xFFFF));
-                beacon.setPower(buffer.get());
                 return beacon;
             }
             index += length + 1;
