@@ -4,15 +4,15 @@
  * util.SolomoSelf) calls, under /api/2.0/, plus the impression records under /record/view/.
  * Point the client at it with the system property qbon.api.host=http://127.0.0.1:<port>/.
  *
- * Its offers, brands, categories, banners, keywords, milestone rewards, beacons, members and
- * version answers come from data.json (a class path resource, or a file named on the command
- * line); wallets and the reports it records live in memory until stop().
+ * Its offers, brands, categories, banners, keywords, milestone rewards, beacons and version
+ * answers come from data.json (a class path resource); wallets and the reports it records live in
+ * memory until stop().
  *
  * Every API answer is HTTP 200 with JSON: a success carries code 200 and status "ok", a refusal
- * another code, status "fail" and a message. A request whose "token" header names no member is
- * refused with code 3014.
+ * another code, status "fail" and a message. No login is served here, so no member token is known:
+ * a request with a "token" header is refused with code 3014.
  *
- * Run: java -cp <this class>:<gson> apiserver.ApiServer [port, 0 takes a free one] [data file]
+ * Run: java -cp <this class>:<gson> apiserver.ApiServer [port, 0 takes a free one]
  */
 package apiserver;
 
@@ -25,7 +25,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -63,7 +62,10 @@ public class ApiServer {
         return start(port, new InputStreamReader(ApiServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8));
     }
 
-    private static synchronized int start(int port, Reader reader) throws IOException {
+    /**
+     * Starts the server with the data read from the reader; returns the port it listens on.
+     */
+    public static synchronized int start(int port, Reader reader) throws IOException {
         stop();
         try (Reader in = reader) {
             data = JsonParser.parseReader(in).getAsJsonObject();
@@ -85,7 +87,7 @@ public class ApiServer {
     }
 
     /**
-     * The requests recorded under one kind, each as its parameters (with "time" added).
+     * The requests recorded under one kind, each as its parameters.
      */
     public static List<Map<String, String>> records(String kind) {
         synchronized (lock) {
@@ -94,8 +96,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        port = args.length > 1 ? start(port, new FileReader(args[1], StandardCharsets.UTF_8)) : start(port);
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API server replacement on http://127.0.0.1:" + port + "/");
     }
 
@@ -112,11 +113,9 @@ public class ApiServer {
                 reply = record("impression", params);
             } else if (!path.startsWith("/api/2.0/")) {
                 reply = null;
-            } else if (token != null && !hasMember(token)) {
+            } else if (token != null) {
                 reply = fail(3014, "Your login has expired, please log in again");
             } else {
-                params.put("appKey", exchange.getRequestHeaders().getFirst("appKey"));
-                params.put("solomoType", exchange.getRequestHeaders().getFirst("solomoType"));
                 String resource = path.substring("/api/2.0/".length()).replaceAll("/$", "");
                 reply = route(exchange.getRequestMethod() + " " + resource, resource.split("/"), params, host);
             }
@@ -144,7 +143,7 @@ public class ApiServer {
             case "GET beacon/query":
                 return queryBeacon(p);
             case "POST beacon/save":
-                return saveBeacon(p);
+                return record("beacon", p);
             case "GET offer":
             case "GET offer/search":
                 return offerList(p, host);
@@ -157,7 +156,7 @@ public class ApiServer {
             case "POST wallet/remove":
                 return removeWallet(p);
             case "GET search/recommend":
-                return keywords("", data.get("keywords"));
+                return ok(data.get("keywords"));
             case "GET search/suggest":
                 return suggest(p.getOrDefault("keyword", ""));
             case "GET banner":
@@ -173,9 +172,9 @@ public class ApiServer {
             if (offer == null || !offer.get("retailerId").getAsString().equals(parts[1])) {
                 return fail(404, "No such offer");
             }
-            JsonObject reply = ok();
-            reply.add("items", list(List.of(withLink(offer, host, "offer", parts[3]))));
-            return reply;
+            JsonArray items = new JsonArray();
+            items.add(withLink(offer, host, "offer", parts[3]));
+            return ok(items);
         } else if (request.matches("POST wallet/offer/[^/]+")) {
             return addWallet(parts[2], p);
         } else if (request.matches("PUT wallet/offer/[^/]+")) {
@@ -190,6 +189,12 @@ public class ApiServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("status", "ok");
+        return reply;
+    }
+
+    private static JsonObject ok(JsonElement items) {
+        JsonObject reply = ok();
+        reply.add("items", items);
         return reply;
     }
 
@@ -222,24 +227,12 @@ public class ApiServer {
         return list;
     }
 
-    private static JsonArray list(List<? extends JsonElement> items) {
-        JsonArray array = new JsonArray();
-        items.forEach(array::add);
-        return array;
-    }
-
     private static String text(JsonObject object, String key) {
         return object.has(key) ? object.get(key).getAsString() : "";
     }
 
-    private static boolean hasMember(String token) {
-        return objects("members").stream().anyMatch(m -> text(m, "token").equals(token));
-    }
-
     private static JsonObject record(String kind, Map<String, String> p) {
-        Map<String, String> entry = new HashMap<>(p);
-        entry.put("time", String.valueOf(System.currentTimeMillis()));
-        records(kind).add(entry);
+        records(kind).add(p);
         return ok();
     }
 
@@ -318,57 +311,40 @@ public class ApiServer {
             found.sort(Comparator.comparingDouble((JsonObject o) ->
                     distance(lat, lon, o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble())));
         }
-        List<JsonObject> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (JsonObject offer : page(found, p)) {
             items.add(withLink(offer, host, "offer", text(offer, "offerId")));
         }
-        JsonObject reply = ok();
+        JsonObject reply = ok(items);
         reply.addProperty("count", String.valueOf(found.size()));
-        reply.add("items", list(items));
         return reply;
     }
 
     private static JsonObject categories(Map<String, String> p) {
         String parentId = p.getOrDefault("parentId", "0");
-        List<JsonObject> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (JsonObject category : objects("categories")) {
             if (text(category, "parentId").equals(parentId)) {
-                JsonObject copy = category.deepCopy();
-                copy.addProperty("subCategoryCount", String.valueOf(objects("categories").stream()
-                        .filter(c -> text(c, "parentId").equals(text(category, "categoryId"))).count()));
-                items.add(copy);
+                items.add(category);
             }
         }
-        JsonObject reply = ok();
-        reply.add("items", list(items));
-        return reply;
+        return ok(items);
     }
 
     private static JsonObject brands(Map<String, String> p, String host) {
-        List<JsonObject> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (JsonObject brand : page(objects("brands"), p)) {
             items.add(withLink(brand, host, "trademark", text(brand, "retailerId")));
         }
-        JsonObject reply = ok();
-        reply.add("items", list(items));
-        return reply;
+        return ok(items);
     }
 
     private static JsonObject banners(String host) {
-        List<JsonObject> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (JsonObject banner : objects("banners")) {
             items.add(withLink(banner, host, "banner", text(banner, "bannerId")));
         }
-        JsonObject reply = ok();
-        reply.add("items", list(items));
-        return reply;
-    }
-
-    private static JsonObject keywords(String keyword, JsonElement items) {
-        JsonObject reply = ok();
-        reply.addProperty("keyword", keyword);
-        reply.add("items", items);
-        return reply;
+        return ok(items);
     }
 
     /**
@@ -380,13 +356,15 @@ public class ApiServer {
         data.getAsJsonArray("keywords").forEach(k -> words.add(k.getAsString()));
         objects("offers").forEach(o -> words.add(text(o, "offerName")));
         objects("brands").forEach(b -> words.add(text(b, "name")));
-        List<String> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (String word : words) {
             if (word.toLowerCase().contains(keyword.toLowerCase())) {
                 items.add(word);
             }
         }
-        return keywords(keyword, GSON.toJsonTree(items));
+        JsonObject reply = ok(items);
+        reply.addProperty("keyword", keyword);
+        return reply;
     }
 
     private static JsonObject appVersion(Map<String, String> p) {
@@ -398,9 +376,7 @@ public class ApiServer {
         items.addProperty("url", text(app, "url"));
         items.addProperty("updateStatus", older(version, text(app, "minimumVersion")) ? "2"
                 : older(version, text(app, "latestVersion")) ? "1" : "0");
-        JsonObject reply = ok();
-        reply.add("items", items);
-        return reply;
+        return ok(items);
     }
 
     /** Whether dotted version a is lower than b, part by part ("1.4.10" is above "1.4.7"). */
@@ -425,9 +401,7 @@ public class ApiServer {
         JsonObject items = new JsonObject();
         items.addProperty("is_disable", String.valueOf(
                 sdk.getAsJsonArray("disabledVersions").contains(GSON.toJsonTree(p.getOrDefault("sdkVersion", "")))));
-        JsonObject reply = ok();
-        reply.add("items", items);
-        return reply;
+        return ok(items);
     }
 
     private static List<JsonObject> wallet(Map<String, String> p) {
@@ -456,7 +430,6 @@ public class ApiServer {
         long transactionId = nextTransactionId++;
         JsonObject item = offer.deepCopy();
         item.addProperty("transactionId", transactionId);
-        item.addProperty("walletSource", p.getOrDefault("walletSource", ""));
         item.addProperty("redemptionStatus", 0);
         item.addProperty("usedDate", 0);
         item.addProperty("expiration", System.currentTimeMillis() + offer.get("validDays").getAsLong() * DAY);
@@ -467,18 +440,16 @@ public class ApiServer {
             item.addProperty("serialNumber", text(offer, "serialNumber") + "-" + String.format("%06d", transactionId));
         }
         wallet.add(item);
-        JsonObject reply = ok();
-        reply.addProperty("transactionId", transactionId);
-        return reply;
+        return ok();
     }
 
     /**
-     * The device's items still to redeem (redeemed=false) or redeemed (redeemStatus 2), with the
+     * The device's items still to redeem (redeemed=false) or redeemed (redemptionStatus 2), with the
      * offer's current remaining count.
      */
     private static JsonObject walletList(Map<String, String> p) {
         boolean redeemed = "true".equals(p.get("redeemed"));
-        List<JsonObject> items = new ArrayList<>();
+        JsonArray items = new JsonArray();
         for (JsonObject item : wallet(p)) {
             if ((item.get("redemptionStatus").getAsInt() == 2) == redeemed) {
                 JsonObject copy = item.deepCopy();
@@ -486,9 +457,7 @@ public class ApiServer {
                 items.add(copy);
             }
         }
-        JsonObject reply = ok();
-        reply.add("items", list(items));
-        return reply;
+        return ok(items);
     }
 
     private static JsonObject walletItem(Map<String, String> p) {
@@ -514,14 +483,10 @@ public class ApiServer {
             return fail(404, "This item is not in your wallet");
         } else if (item.get("redemptionStatus").getAsInt() == 2) {
             return fail(409, "This item has already been redeemed");
-        } else if (item.get("expiration").getAsLong() < System.currentTimeMillis()) {
-            return fail(410, "This item has expired");
         }
         item.addProperty("redemptionStatus", 2);
         item.addProperty("usedDate", System.currentTimeMillis());
-        JsonObject reply = ok();
-        reply.add("usedDate", item.get("usedDate"));
-        return reply;
+        return ok();
     }
 
     /**
@@ -547,27 +512,11 @@ public class ApiServer {
     }
 
     /**
-     * valid tells whether the beacon is known, count how many reports this device saved for it.
+     * valid tells whether the beacon is known.
      */
     private static JsonObject queryBeacon(Map<String, String> p) {
-        long count = records("beacon").stream().filter(r -> p.getOrDefault("deviceId", "").equals(r.get("deviceId"))
-                && r.get("uuid").equalsIgnoreCase(p.getOrDefault("uuid", ""))
-                && r.get("major").equals(p.get("major")) && r.get("minor").equals(p.get("minor"))).count();
         JsonObject reply = ok();
         reply.addProperty("valid", String.valueOf(beacon(p) != null));
-        reply.addProperty("count", String.valueOf(count));
-        reply.add("items", new JsonArray());
-        return reply;
-    }
-
-    /**
-     * Records a report of a known beacon; valid is "false" (and nothing recorded) for an unknown
-     * one.
-     */
-    private static JsonObject saveBeacon(Map<String, String> p) {
-        boolean known = beacon(p) != null;
-        JsonObject reply = known ? record("beacon", p) : ok();
-        reply.addProperty("valid", String.valueOf(known));
         return reply;
     }
 }

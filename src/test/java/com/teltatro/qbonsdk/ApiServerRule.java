@@ -13,11 +13,9 @@ import apiserver.ApiServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -117,15 +115,7 @@ public class ApiServerRule extends ExternalResource {
     public static void restartWith(Consumer<JsonObject> edit) throws Exception {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(data);
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), data.toString());
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ApiServer.main(new String[] {String.valueOf(port), file.getPath()});
-        System.setProperty("qbon.api.host", "http://127.0.0.1:" + port + "/");
+        System.setProperty("qbon.api.host", "http://127.0.0.1:" + ApiServer.start(0, new StringReader(data.toString())) + "/");
     }
 
     public interface HostCall {

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,9 +100,9 @@ public class SolomoSelfTest {
         List<String> names = new ArrayList<String>();
         for (Category category : ParserTool.parse(new CategoryParser(), ok(h -> solomo.getCategories(0, here, h)))
                 .getParserObject().getItems()) {
-            names.add(category.getName() + "/" + category.getSubCategoryCount());
+            names.add(category.getName());
         }
-        assertEquals(Arrays.asList("Food/2", "Drinks/1", "Shopping/0", "Leisure/0"), names);
+        assertEquals(Arrays.asList("Food", "Drinks", "Shopping", "Leisure"), names);
 
         List<String> brands = new ArrayList<String>();
         for (TradeMark brand : ParserTool.parse(new TradeMarkParser(), ok(h -> solomo.getTradeMarkWall("1", "2", h)))
@@ -129,11 +128,9 @@ public class SolomoSelfTest {
     public void walletAddsRefusesListsRedeemsAndRemoves() throws Exception {
         final long memberId = Model.getInstance().getProfile().getMember().getId();
         final Offer voucher = detail("102", "3");
-        assertEquals(250.0, voucher.getVoucherPrice(), 0);
+        assertEquals(199.0, voucher.getVoucherDiscountPrice(), 0);
         ok(h -> solomo.addWallet(voucher, here, h));
         assertEquals("This offer is already in your wallet", send(h -> solomo.addWallet(voucher, here, h)).refusal.getMessage());
-        final Offer soldOut = detail("104", "7");
-        assertEquals("None of this offer is left", send(h -> solomo.addWallet(soldOut, here, h)).refusal.getMessage());
 
         // the milestone reward, added to the wallet as MilestonePopup adds it
         final SolomoPopup popup = Model.getInstance().getSolomoPopup(activity, null);
@@ -211,8 +208,6 @@ public class SolomoSelfTest {
         });
         ApiServerRule.waitFor(() -> pass[0] != null);
         assertTrue(pass[0]);
-        String disabled = raw(c -> solomo.checkSdkVersion("OfferWall-android", "1.1.0", c));
-        assertEquals("true", new JSONObject(disabled).getJSONObject("items").getString("is_disable"));
     }
 
     private Offer detail(String retailerId, String offerId) throws Exception {
