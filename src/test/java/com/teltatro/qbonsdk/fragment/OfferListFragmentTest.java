@@ -116,8 +116,7 @@ public class OfferListFragmentTest {
         OfferListFragment list = openOfferList();
         OfferItem latte = row(list, 1L);
         latte.addWalletLayout.performClick();
-        ApiServerRule.idleFor(2000);
-        assertEquals(1, new SpInfo(list.getActivity()).getInt("qbon_wallet_count"));
+        ApiServerRule.waitFor(() -> new SpInfo(list.getActivity()).getInt("qbon_wallet_count") == 1);
 
         latte.addWalletLayout.performClick();
         ApiServerRule.waitForDialog("This offer is already in your wallet");

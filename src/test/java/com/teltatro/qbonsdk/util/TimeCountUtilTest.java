@@ -1,9 +1,8 @@
 package com.teltatro.qbonsdk.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.teltatro.qbonsdk.ApiServerRule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +26,8 @@ public class TimeCountUtilTest {
             }
         });
         count.start();
-        Thread.sleep(1300);
+        ApiServerRule.waitFor(() -> !ticks.isEmpty());
         count.stop();
-        shadowOf(Looper.getMainLooper()).idle();
 
         HashMap<String, String> tick = ticks.get(0);
         assertEquals("2", tick.get(TimeCountUtil.KEY_DAY));
