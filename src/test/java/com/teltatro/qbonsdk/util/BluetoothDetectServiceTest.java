@@ -37,49 +37,34 @@ public class BluetoothDetectServiceTest {
     @Rule
     public ApiServerRule server = new ApiServerRule();
 
-    private BluetoothAdapter.LeScanCallback scan;
-    private BluetoothDevice device;
-
-    @Test
-    public void aMatchingBeaconSeenWhileTheSdkIsOpenIsReportedOnce() throws Exception {
-        openAndScan();
-        scan.onLeScan(device, -60, frame(ACCEPTED, 5002));
-        ApiServerRule.waitFor(() -> ApiServer.records("beacon").size() == 1);
-        scan.onLeScan(device, -58, frame(ACCEPTED, 5002));
-        ApiServerRule.idleFor(1000);
-        assertEquals(1, ApiServer.records("beacon").size());
-        assertEquals("5002", ApiServer.records("beacon").get(0).get("minor"));
-    }
-
-    @Test
-    public void aBeaconThatBeaconUtilRejectsOrOneWithinTheTimeLimitIsNotReported() throws Exception {
-        openAndScan();
-        scan.onLeScan(device, -60, frame("6E4F1C2A-3B7D-4E59-9A10-5C8D2F7B3E41", 5001));
-        scan.onLeScan(device, -60, frame(ACCEPTED, 5002));
-        ApiServerRule.waitFor(() -> ApiServer.records("beacon").size() == 1);
-        scan.onLeScan(device, -60, frame(ACCEPTED, 5013));
-        ApiServerRule.idleFor(1000);
-        assertEquals(1, ApiServer.records("beacon").size());
-        assertEquals("5002", ApiServer.records("beacon").get(0).get("minor"));
-        assertEquals(2, QbonActivity.beaconList.size());
-    }
-
     /**
      * Opens the SDK as a host does with Bluetooth on and the scan permission granted, runs the
-     * scan service that QbonActivity starts, and waits for the time limit that it stores.
+     * scan service that QbonActivity starts and waits for the time limit that it stores; then the
+     * scan sees beacons.
      */
-    private void openAndScan() throws Exception {
+    @Test
+    public void aMatchingBeaconIsReportedOnceAndNeitherARejectedOneNorOneWithinTheTimeLimit() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = application.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         QbonActivity.beaconList.clear();
         AppInfoUtil.setInAppStatus(application);
         Qbon.init(application, "demo-key", false);
         ApiServerRule.open(Qbon::openOfferWall);
         Robolectric.buildService(BluetoothDetectService.class, shadowOf(application).getNextStartedService()).create().startCommand(0, 1);
         ApiServerRule.waitFor(() -> application.getSharedPreferences("QbonBeacon", Context.MODE_PRIVATE).contains("timeLimit"));
-        scan = shadowOf(adapter).getSingleLeScanCallback();
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+
+        scan.onLeScan(device, -60, frame("6E4F1C2A-3B7D-4E59-9A10-5C8D2F7B3E41", 5001));
+        scan.onLeScan(device, -60, frame(ACCEPTED, 5002));
+        ApiServerRule.waitFor(() -> ApiServer.records("beacon").size() == 1);
+        scan.onLeScan(device, -60, frame(ACCEPTED, 5002));
+        scan.onLeScan(device, -60, frame(ACCEPTED, 5013));
+        ApiServerRule.idleFor(1000);
+        assertEquals(1, ApiServer.records("beacon").size());
+        assertEquals("5002", ApiServer.records("beacon").get(0).get("minor"));
+        assertEquals(2, QbonActivity.beaconList.size());
     }
 
     /**
