@@ -136,7 +136,7 @@ public class OfferListFragmentTest {
         assertEquals("Later", update.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ApiServerRule.idleFor(100);
-        assertEquals("http://www.example.com/download/qbon-sdk-1.4.7", shadowOf(list.getActivity()).getNextStartedActivity().getDataString());
+        assertEquals("http://www.example.com/download/offer-sdk-1.4.7", shadowOf(list.getActivity()).getNextStartedActivity().getDataString());
         assertTrue(list.getActivity().isFinishing());
     }
 

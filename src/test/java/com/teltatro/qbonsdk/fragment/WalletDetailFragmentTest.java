@@ -41,7 +41,7 @@ public class WalletDetailFragmentTest {
     @Test
     public void scanningTheMatchingQrCodeRedeemsAWalletOfRedeemType4() throws Exception {
         WalletDetailFragment detail = openWalletDetail(2);
-        scan(detail, "QBON-STORE-5002");
+        scan(detail, "STORE-5002");
         ApiServerRule.waitFor(() -> detail.walletType == 1);
         assertEquals(View.VISIBLE, detail.walletDetailLayout.cutDoneView.getVisibility());
     }
@@ -64,7 +64,7 @@ public class WalletDetailFragmentTest {
     @Test
     public void aQrCodeThatDoesNotMatchWarnsOnceAndDoesNotRedeem() throws Exception {
         WalletDetailFragment detail = openWalletDetail(2);
-        scan(detail, "QBON-STORE-5001");
+        scan(detail, "STORE-5001");
         AlertDialog wrongCode = ApiServerRule.waitForDialog(detail.getString(R.string.qbon_wallet_detail_wrong_code));
         detail.onHiddenChanged(true);
         detail.onHiddenChanged(false);
