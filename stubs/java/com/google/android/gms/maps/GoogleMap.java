@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services (a map renderer),
  * which no registry serves as a usable jar. It holds only what the SDK's code calls. It keeps the
- * camera position the code sets but draws nothing, so no info window is shown and no marker can be
- * tapped.
+ * markers and the camera position the code sets but draws nothing, so no info window is shown and
+ * no marker can be tapped.
  */
 package com.google.android.gms.maps;
 
@@ -12,7 +12,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GoogleMap {
+    private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition;
     private OnCameraChangeListener onCameraChangeListener;
@@ -23,10 +27,8 @@ public class GoogleMap {
     public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /**
-     * No marker is drawn, so there is none to take off.
-     */
     public void clear() {
+        markers.clear();
     }
 
     /**
@@ -40,7 +42,9 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options);
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
