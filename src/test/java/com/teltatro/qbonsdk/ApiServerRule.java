@@ -87,6 +87,10 @@ public class ApiServerRule extends ExternalResource {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // This support library version returns null until the first fragment is added.
+                if (activity.getSupportFragmentManager().getFragments() == null) {
+                    return false;
+                }
                 for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                     if (fragment != null && fragment.isVisible() && fragment.getClass() == screen) {
                         shown[0] = fragment;

@@ -49,7 +49,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		// Starts empty. The public field is the handle for filling in the name.
 		setFreeText(offerInfoNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.BLACK, "");
 
-		StoreInfoRowLayout infoTelLayout = (StoreInfoRowLayout) infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, infoLayout, new int[]{BELOW});
+		StoreInfoRowLayout infoTelLayout = (StoreInfoRowLayout) infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, offerInfoNameText, new int[]{BELOW});
 		ViewUtil.setCustom(infoTelLayout.icon, context, R.drawable.qbon_icon_phone, 0);
 		CustomFreeTextView infoTelNameTextView = infoTelLayout.titleText;
 		setFreeText(infoTelNameTextView, Gravity.CENTER_VERTICAL|Gravity.FILL_HORIZONTAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), context.getString(R.string.qbon_offer_detail_tel_text));

@@ -88,4 +88,16 @@ public class ScreenLayoutTest {
         assertEquals(405, screen.bannerView.getHeight());
         assertEquals(1080, screen.bannerView.bannerPager.getWidth());
     }
+
+    @Test
+    public void storeBlockHasTheNameThenThePhoneHoursWebAndAddressRowsEachBelowTheOneBefore() {
+        StoreInfoLayout block = new StoreInfoLayout(activity);
+        show(block);
+        View[] rows = {block.offerInfoNameText, (View) block.offerInfoTelText.getParent(),
+                (View) block.offerInfoStoreTimeText.getParent(), (View) block.offerInfoWebText.getParent(),
+                (View) block.offerInfoAddressText.getParent()};
+        for (int i = 1; i < rows.length; i++) {
+            assertEquals(rows[i - 1].getBottom(), rows[i].getTop());
+        }
+    }
 }
