@@ -1,7 +1,8 @@
 /*
  * Stand-in for the offer API server, which can't be had here. A small HTTP server on 127.0.0.1
  * that answers every path the SDK's client (com.teltatro.qbonsdk.solomo.Solomo and
- * util.SolomoSelf) calls, under /api/2.0/, plus the impression records under /record/view/.
+ * util.SolomoSelf) calls, under /api/2.0/, plus the impression records under /record/view/ and
+ * the pictures that its answers link to, one-colour placeholders under /pictures/.
  * Point the client at it with the system property qbon.api.host=http://127.0.0.1:<port>/.
  *
  * Its offers, brands, categories, banners, keywords, milestone rewards, beacons and version
@@ -26,6 +27,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -102,6 +104,10 @@ public class ApiServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/pictures/")) {
+            picture(exchange, path);
+            return;
+        }
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
@@ -124,6 +130,20 @@ public class ApiServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A picture file from the class path (stubs/server/pictures), or 404. */
+    private static void picture(HttpExchange exchange, String path) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream(path); OutputStream out = exchange.getResponseBody()) {
+            if (in == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, body.length);
             out.write(body);
         }
     }
@@ -152,7 +172,7 @@ public class ApiServer {
             case "GET brand":
                 return brands(p, host);
             case "GET wallet/offer":
-                return walletList(p);
+                return walletList(p, host);
             case "POST wallet/remove":
                 return removeWallet(p);
             case "GET search/recommend":
@@ -238,8 +258,17 @@ public class ApiServer {
 
     /** A copy of the item with its impression link, whose last two path segments name it. */
     private static JsonObject withLink(JsonObject item, String host, String kind, String id) {
-        JsonObject copy = item.deepCopy();
+        JsonObject copy = withPicture(item, host);
         copy.addProperty("b", host + "record/view/" + kind + "/" + id);
+        return copy;
+    }
+
+    /** A copy of the item whose picture path, if it has one, is a link on this server's host. */
+    private static JsonObject withPicture(JsonObject item, String host) {
+        JsonObject copy = item.deepCopy();
+        if (copy.has("oriImage")) {
+            copy.addProperty("oriImage", host + text(item, "oriImage"));
+        }
         return copy;
     }
 
@@ -447,12 +476,12 @@ public class ApiServer {
      * The device's items still to redeem (redeemed=false) or redeemed (redemptionStatus 2), with the
      * offer's current remaining count.
      */
-    private static JsonObject walletList(Map<String, String> p) {
+    private static JsonObject walletList(Map<String, String> p, String host) {
         boolean redeemed = "true".equals(p.get("redeemed"));
         JsonArray items = new JsonArray();
         for (JsonObject item : wallet(p)) {
             if ((item.get("redemptionStatus").getAsInt() == 2) == redeemed) {
-                JsonObject copy = item.deepCopy();
+                JsonObject copy = withPicture(item, host);
                 copy.add("redemptionsRemaining", offer(text(item, "offerId")).get("redemptionsRemaining"));
                 items.add(copy);
             }

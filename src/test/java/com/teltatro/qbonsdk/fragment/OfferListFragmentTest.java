@@ -12,8 +12,10 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
@@ -45,9 +47,12 @@ public class OfferListFragmentTest {
     public void offerWallOpensOnOffersAndBannersFromTheApiAndAKeywordBannerSearchesItsKeyword() throws Exception {
         OfferListFragment list = openOfferList();
         assertEquals(List.of(2L, 9L, 1L, 3L, 7L, 5L, 13L, 6L, 4L, 12L), offerIds(list.listManager.getAdapter()));
+        OfferItem top = row(list, 2L);
+        ApiServerRule.waitFor(() -> fetched(top.offerImage));
         ViewPager banners = list.offerLayout.bannerView.bannerPager;
         ApiServerRule.waitFor(() -> banners.getAdapter() != null);
         assertEquals(4, banners.getAdapter().getCount());
+        ApiServerRule.waitFor(() -> fetched((ImageView) banners.getChildAt(0)));
 
         banners.setCurrentItem(3);
         ApiServerRule.idleFor(300);
@@ -162,6 +167,14 @@ public class OfferListFragmentTest {
             }
         }
         throw new AssertionError("no offer " + offerId);
+    }
+
+    /**
+     * Whether the image view shows a picture that the image loader fetched, not a placeholder (read
+     * from ImageView's own field: CustomImage.getDrawable returns its background).
+     */
+    static boolean fetched(ImageView view) {
+        return ReflectionHelpers.getField(view, "mDrawable") instanceof RoundedBitmapDisplayer.RoundedDrawable;
     }
 
     static List<Long> offerIds(ListAdapter adapter) {

@@ -1,5 +1,6 @@
 package com.teltatro.qbonsdk.fragment;
 
+import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.fetched;
 import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.offerIds;
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +33,9 @@ public class TradeMarkWallFragmentTest {
         assertEquals(3, wall.tradeMarkArray.get(0).size());
         assertEquals(2, wall.tradeMarkArray.get(1).size());
 
-        ((TradeMarkListItem) wall.adapter.getView(0, null, null)).rightTrade.performClick();
+        TradeMarkListItem row = (TradeMarkListItem) wall.adapter.getView(0, null, null);
+        ApiServerRule.waitFor(() -> fetched(row.leftTrade.markIcon) && fetched(row.midTrade.markIcon) && fetched(row.rightTrade.markIcon));
+        row.rightTrade.performClick();
         TradeMarkOfferListFragment brand = ApiServerRule.waitForScreen(activity, TradeMarkOfferListFragment.class);
         assertEquals("Harbor Books", brand.fliterSearchLayout.titleText.getText().toString());
         ApiServerRule.waitFor(() -> brand.listManager.getAdapter().getCount() > 0);
