@@ -105,8 +105,13 @@ public class ApiServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/pictures/")) {
-            picture(exchange, path);
-            return;
+            // a picture file from the class path (stubs/server/pictures); a missing one is a 404 below
+            try (InputStream in = ApiServer.class.getResourceAsStream(path)) {
+                if (in != null) {
+                    send(exchange, 200, "image/png", in.readAllBytes());
+                    return;
+                }
+            }
         }
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -127,23 +132,13 @@ public class ApiServer {
             }
         }
         byte[] body = GSON.toJson(reply == null ? fail(404, "No such path: " + path) : reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, reply == null ? 404 : 200, "application/json; charset=UTF-8", body);
     }
 
-    /** A picture file from the class path (stubs/server/pictures), or 404. */
-    private static void picture(HttpExchange exchange, String path) throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream(path); OutputStream out = exchange.getResponseBody()) {
-            if (in == null) {
-                exchange.sendResponseHeaders(404, -1);
-                return;
-            }
-            byte[] body = in.readAllBytes();
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, body.length);
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
