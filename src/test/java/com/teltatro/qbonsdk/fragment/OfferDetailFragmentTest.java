@@ -34,7 +34,7 @@ public class OfferDetailFragmentTest {
         OfferDetailFragment detail = ApiServerRule.waitForScreen((QbonActivity) list.getActivity(), OfferDetailFragment.class);
         assertEquals("4", detail.getFragmantData().get("wallet_source_type"));
         assertEquals(List.of("Coupon", "Latte for free with any cake", "Buy a cake and get a medium latte free.", "Plenty left",
-                "0.39 km", "About $120", "Get coupon", "Morning Bean Zhongzheng", "No. 10, Sec. 1, Zhongshan S. Rd.", "02-2311-0001",
+                "0.39 km", "~$120", "Get coupon", "Morning Bean Zhongzheng", "No. 10, Sec. 1, Zhongshan S. Rd.", "02-2311-0001",
                 "07:00-21:00", "One per visit."), texts(detail));
 
         detail.detailLayout.storeInfoLayout.offerInfoWebText.performClick();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.item.OfferItem;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The screens' layouts at a 1080 px wide phone (a design unit is 1.6875 px) put their parts where
@@ -99,5 +101,15 @@ public class ScreenLayoutTest {
         for (int i = 1; i < rows.length; i++) {
             assertEquals(rows[i - 1].getBottom(), rows[i].getTop());
         }
+    }
+
+    /** With real text widths, the detail's value as the screen words it fits one line in its column. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offerDetailValueStaysOnOneLineSoItDoesNotGrowOverItsLabel() {
+        OfferDetailLayout screen = new OfferDetailLayout(activity);
+        screen.valueText.setText(activity.getString(R.string.qbon_offer_detail_value_about) + "260");
+        show(screen);
+        assertEquals(1, screen.valueText.getLineCount());
     }
 }
