@@ -89,6 +89,10 @@ public class Session {
         callbacks.add(callback);
     }
 
+    public void removeCallback(StatusCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /**
      * Grants the permissions at once.
      */
@@ -107,7 +111,8 @@ public class Session {
 
     private void setState(SessionState state) {
         this.state = state;
-        for (StatusCallback callback : callbacks) {
+        // a callback may remove itself while it is told
+        for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
             callback.call(this, state, null);
         }
     }

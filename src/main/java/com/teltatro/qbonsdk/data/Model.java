@@ -243,11 +243,15 @@ public class Model {
         return instance;
     }
 
+    /**
+     * Like getSolomoPopup, but the result is kept, so that setProfile and logout reach it.
+     */
     public SolomoSelf getSolomoSelf(Context context, SolomoSelf solomo) {
         SolomoSelf instance = solomo;
         if (null == instance) {
             instance = new SolomoSelf(context, ParamsSetting.isDebug, ParamsSetting.applicationKey);
         }
+        this.solomo = instance;
         return instance;
     }
 

@@ -57,8 +57,6 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 		}
 		params.putString("coordinates", coords.toString());
 
-		// requestFb calls onStart again, so listeners see onStart twice for checkin, like and
-		// postToFacebook, but only once for postPhoto.
 		requestFb(session, "me/feed", params, HttpMethod.POST);
 
 	}
@@ -71,6 +69,7 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 	}
 
 	final void postPhoto(Session session, byte[] byteArray, String string) {
+		facebookBack.onStart();
 		Bundle param = new Bundle();
 		param.putString("message", string);
 		param.putByteArray("picture", byteArray);
@@ -96,7 +95,6 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 	 */
 	private void requestFb(Session session,String url,Bundle param,HttpMethod method){
 
-		facebookBack.onStart();
 		Request.Callback callBack = new Request.Callback() {
 
 			@Override
@@ -154,7 +152,9 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 			Session.setActiveSession(session);
 		}
 
-		session.addCallback(new Session.StatusCallback() {
+		// The callback removes itself once the action has run, so a later change of state does not
+		// run it again.
+		final Session.StatusCallback callBack = new Session.StatusCallback() {
 
 			@Override
 			public void call(Session session, SessionState state, Exception exception) {
@@ -174,12 +174,14 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 						reqOpen.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
 						session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissions));
 					} else {
+						session.removeCallback(this);
 						if (callback != null)
 							callback.doTheThing(session);
 					}
 				} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
 					Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
 
+					session.removeCallback(this);
 					if (callback != null)
 						callback.doTheThing(session);
 				} else if (state == SessionState.CLOSED_LOGIN_FAILED) {
@@ -193,16 +195,21 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 					session.close();
 				}
 			}
-		});
+		};
+		session.addCallback(callBack);
 
 		// An unopened session logs in with SSO suppressed and the full permission set, and the
-		// action waits for the status callback. An open session runs it at once.
+		// action waits for the status callback. An open session that lacks a permission asks for
+		// it first; otherwise it runs the action at once.
 		if (!session.isOpened()) {
 			Session.OpenRequest reqOpen = new Session.OpenRequest(activity);
 			reqOpen.setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO);
 			reqOpen.setPermissions(Arrays.asList(PERMISSION_EMAIL, PERMISSION_USER_BIRTHDAY, PERMISSION_PUBLISH_STREAM, PERMISSION_USER_PHOTOS, PERMISSION_PUBLISH_ACTIONS, PERMISSION_PUBLISH_CHECKINS));
 			session.openForPublish(reqOpen);
+		} else if (!ListContainsObj(session.getPermissions(), permissions)) {
+			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissions));
 		} else {
+			session.removeCallback(callBack);
 			if (callback != null)
 				callback.doTheThing(session);
 		}
@@ -287,15 +294,17 @@ public class FacebookAssignUtil extends FacebookBaseUtil{
 	
 	/**
 	 * A saved session for the Const app ID is discarded. Otherwise the saved session, or null,
-	 * becomes active again.
+	 * becomes active again; the active session is cleared unless it is that saved session.
 	 */
 	@Override
 	public void restoreSession() {
-		clearSession();
 		if (originalSession != null) {
 			if (originalSession.getApplicationId().equals(Const.getFacebookId())) {
 				originalSession = null;
 			}
+		}
+		if (Session.getActiveSession() != originalSession) {
+			clearSession();
 		}
 
 		Session.setActiveSession(originalSession);

@@ -45,6 +45,7 @@ public class FacebookUtil extends FacebookAssignUtil {
 						reqOpen.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
 						session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissions));
 					} else {
+						session.removeCallback(this);
 						if (callback != null)
 							callback.doTheThing(session);
 					}
@@ -52,6 +53,7 @@ public class FacebookUtil extends FacebookAssignUtil {
 				} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
 					Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
 
+					session.removeCallback(this);
 					if (callback != null)
 						callback.doTheThing(session);
 
@@ -71,10 +73,14 @@ public class FacebookUtil extends FacebookAssignUtil {
 		};
 
 		// openActiveSession with the login UI allowed registers callBack, so the action runs once
-		// the session opens.
+		// the session opens. An open session that lacks a permission asks for it first, and
+		// callBack runs the action once it is granted; callBack then removes itself.
 		if (!session.isOpened())
 			Session.openActiveSession(activity, true, callBack);
-		else {
+		else if (!ListContainsObj(session.getPermissions(), permissions)) {
+			session.addCallback(callBack);
+			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissions));
+		} else {
 			if (callback != null)
 				callback.doTheThing(session);
 		}

@@ -107,6 +107,8 @@ public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
         SystemClock.sleep(1000);
       }
     } while (isNetworkError && nCount <= 0);
+    // closes the reply stream and the connection of this request's own client
+    httpclient.getConnectionManager().shutdown();
 
     mReq.parseData(bos);
 

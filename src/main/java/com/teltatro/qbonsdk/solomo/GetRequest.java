@@ -1,5 +1,7 @@
 package com.teltatro.qbonsdk.solomo;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -28,7 +30,7 @@ public class GetRequest extends BaseRequest{
       getParams += "?";
     else
       getParams += "&";
-    getParams += key + "=" + value;
+    getParams += Uri.encode(key) + "=" + Uri.encode(value);
   }
   /**
    * 新增 Header

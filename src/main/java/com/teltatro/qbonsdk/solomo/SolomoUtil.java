@@ -98,8 +98,9 @@ public class SolomoUtil {
 			}
 		}
 		
-		// Drops the comma appended after the last non-null entry.
-		sb.deleteCharAt(sb.length() - 1);
+		// Drops the comma appended after the last non-null entry; a list of nulls gives "".
+		if (sb.length() > 0)
+			sb.deleteCharAt(sb.length() - 1);
 
 		return sb.toString();
 	}

@@ -112,7 +112,7 @@ public class GpsManager {
 		if(hasGps) gpsPosition = locationMgr.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		Location wifiPosition = locationMgr.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-		Location lastLocation = null;
+		Location lastLocation = gpsPosition;
 		if (wifiPosition != null) {
 			lastLocation = wifiPosition;
 			if (gpsPosition != null) {

@@ -148,6 +148,8 @@ public class OfferListManager {
 			@Override
 			public void onConnectFail(String status, String message) {
 				callback.onDismissProgress();
+				if (offerList == null)
+					return;
 				if (state != null)
 					state.onFinish();
 				checkEmptyViewShowState();
@@ -157,6 +159,8 @@ public class OfferListManager {
 			@Override
 			public void onFail(BaseResponse response) {
 				callback.onDismissProgress();
+				if (offerList == null)
+					return;
 				if (state != null)
 					state.onFinish();
 				checkEmptyViewShowState();

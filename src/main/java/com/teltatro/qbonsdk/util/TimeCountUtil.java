@@ -23,7 +23,7 @@ public class TimeCountUtil {
 	 * 倒數時間的截止時間，Unix平台是用毫秒 (1 / 1000秒)
 	 */
 	long dateLine = 0;
-	boolean isStop;
+	volatile boolean isStop;
 	Thread countThread = new Thread() {
 		@Override
 		public void run() {

@@ -35,6 +35,7 @@ import com.teltatro.qbonsdk.view.ICustomSet;
 import com.teltatro.qbonsdk.view.layout.FreeLayout;
 import com.teltatro.qbonsdk.view.layout.StoreInfoLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,13 @@ public class ViewUtil {
 		 options.inPurgeable = true;
 		 options.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(id);
-		return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is, null, options));
+		Drawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(is, null, options));
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return drawable;
 	}
 
 	/**

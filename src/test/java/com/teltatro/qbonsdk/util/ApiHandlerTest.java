@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.data.BaseResponse;
+import com.teltatro.qbonsdk.solomo.data.Profile;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -56,11 +58,14 @@ public class ApiHandlerTest {
         };
     }
 
+    /**
+     * The token comes with a member profile set on the Model, as a login sets it.
+     */
     @Test
     public void anUnknownTokenReachesDoInvaildTokenAndTheRetryWithoutItSucceeds() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SolomoSelf solomo = Model.getInstance().getSolomoSelf(activity, null);
-        solomo.setToken("expired-token");
+        Model.getInstance().setProfile(new Gson().fromJson("{\"status\":\"ok\",\"member\":{\"id\":7,\"token\":\"expired-token\"}}", Profile.class));
         solomo.getBannerList(handler(activity, solomo));
         ApiServerRule.waitFor(() -> seen.size() == 2);
         assertEquals(Arrays.asList("token: Your login has expired, please log in again", "ok"), seen);

@@ -29,10 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 public class BluetoothDetectServiceTest {
 
     /**
-     * The UUID that BeaconUtil accepts. The API replacement knows minors 5002 and 5013 of major 1
-     * under it, and 5001 under another UUID.
+     * The first UUID that BeaconUtil accepts. The API replacement knows minors 5002 and 5013 of
+     * major 1 under it, and 5001 under another UUID.
      */
     private static final String ACCEPTED = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
+    private static final String ACCEPTED_TOO = "E2C56DB5-DFFB-48D2-B06D-0F5A71096E01";
 
     @Rule
     public ApiServerRule server = new ApiServerRule();
@@ -61,10 +62,11 @@ public class BluetoothDetectServiceTest {
         ApiServerRule.waitFor(() -> ApiServer.records("beacon").size() == 1);
         scan.onLeScan(device, -60, frame(ACCEPTED, 5002));
         scan.onLeScan(device, -60, frame(ACCEPTED, 5013));
+        scan.onLeScan(device, -60, frame(ACCEPTED_TOO, 5020));
         ApiServerRule.idleFor(1000);
         assertEquals(1, ApiServer.records("beacon").size());
         assertEquals("5002", ApiServer.records("beacon").get(0).get("minor"));
-        assertEquals(2, QbonActivity.beaconList.size());
+        assertEquals(3, QbonActivity.beaconList.size());
     }
 
     /**
