@@ -97,10 +97,11 @@ public class WalletDetailLayout extends BaseLayout {
                 WRAP_CONTENT, WRAP_CONTENT);
         setFreeText(changeText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, "");
 
-        // Sits left of changeText inside a wrap-content box, so the centered group moves as a
-        // whole when the icon is shown.
+        // Sits left of changeText inside a wrap-content box: changeText is placed right of it, so
+        // the centered group moves as a whole when the icon is shown.
         changeDoneTitleView = (CustomImage) changeTextLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_redeem_icon_ok, R.drawable.qbon_bg_redeem_icon_ok),
-                46, 41, changeText, new int[]{RelativeLayout.LEFT_OF});
+                46, 41);
+        ((RelativeLayout.LayoutParams) changeText.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, changeDoneTitleView.getId());
         changeDoneTitleView.setVisibility(View.GONE);
 
         changeArrowView = (CustomImage) changeLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_btn_arrow),
@@ -133,7 +134,7 @@ public class WalletDetailLayout extends BaseLayout {
         barcodeImage.setVisibility(View.GONE);
 
         barcodeText = (FreeTextView) typeStatusLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT,
-                new int[]{RelativeLayout.CENTER_HORIZONTAL}, typeStatusLayout, new int[]{RelativeLayout.BELOW});
+                new int[]{RelativeLayout.CENTER_HORIZONTAL}, barcodeImage, new int[]{RelativeLayout.BELOW});
         setFreeText(barcodeText, Gravity.CENTER, ViewCaculate.getTextSize(16), Color.BLACK, "");
         barcodeText.setVisibility(View.GONE);
 

@@ -103,6 +103,17 @@ public class ScreenLayoutTest {
         }
     }
 
+    @Test
+    public void walletDetailDoneIconShowsLeftOfTheRedeemedTextInsideItsBox() {
+        WalletDetailLayout screen = new WalletDetailLayout(activity);
+        screen.changeText.setText("done");
+        screen.changeDoneTitleView.setVisibility(View.VISIBLE);
+        show(screen);
+        assertEquals(0, screen.changeDoneTitleView.getLeft());
+        assertEquals(78, screen.changeDoneTitleView.getWidth());
+        assertEquals(78, screen.changeText.getLeft());
+    }
+
     /** With real text widths, the detail's value as the screen words it fits one line in its column. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
