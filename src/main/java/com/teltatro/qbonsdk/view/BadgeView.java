@@ -75,6 +75,7 @@ public class BadgeView extends View {
 
 		paint.setTextSize(ViewCaculate.getTextSize(20));
 		paint.setTextAlign(Align.CENTER);
+		paint.getFontMetrics(fontMetrics);
 
 		// baseline that centers the text vertically in the view
 		float textHeight = fontMetrics.bottom - fontMetrics.top;

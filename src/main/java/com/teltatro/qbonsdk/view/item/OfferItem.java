@@ -167,14 +167,15 @@ public class OfferItem extends FreeLayout {
 
         // Empty spacer 20 padding units high after the image block, giving the row its bottom
         // spacing before the divider.
-        mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(20.0F), offerImageLayout, new int[]{3});
+        CustomImage marginBottomView = (CustomImage) mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(20.0F), offerImageLayout, new int[]{3});
 
         // bottom divider
         View bottomDividerView = new View(context);
         bottomDividerView.setBackgroundColor(styleSet.getDividerColor());
 
-        // Added last, full width and 2 padding units tall, in the style set's divider color.
-        mainLayout.addFreeView(bottomDividerView, MATCH_PARENT, ViewCaculate.getPadding(2.0F), new int[]{3});
+        // Added last, below the spacer, full width and 2 padding units tall, in the style set's
+        // divider color.
+        mainLayout.addFreeView(bottomDividerView, MATCH_PARENT, ViewCaculate.getPadding(2.0F), marginBottomView, new int[]{3});
     }
 
     /**

@@ -73,7 +73,7 @@ public class OfferDetailLayout extends BaseLayout {
         this.setFreeText(numText, Gravity.LEFT, ViewCaculate.getTextSize(24),
                 Color.parseColor(Const.COLOR_ORANGE_BASE),
                 context.getString(R.string.qbon_offer_detail_num));
-        this.setMargin(numText, 0, 0, 0, ViewCaculate.getPadding(8));
+        this.setMargin(numText, ViewCaculate.getPadding(30), 0, 0, ViewCaculate.getPadding(8));
         // Thin vertical divider on the right edge of this column. The last column has none.
         layout1.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_border), 1, 72, new int[]{15, 11});

@@ -39,7 +39,7 @@ public class QbonDesLayout2 extends FreeLayout {
         setFreeText(desText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, context.getString(R.string.qbon_totur_des_text2));
 
         linkText = (FreeTextView)addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, desText, new int[]{BELOW});
-        setMargin(desText, 0, ViewCaculate.getPadding(68), 0, 0);
+        setMargin(linkText, 0, ViewCaculate.getPadding(68), 0, 0);
         // The empty string is replaced two lines below. This call only supplies gravity, size and
         // colour.
         setFreeText(linkText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, "");

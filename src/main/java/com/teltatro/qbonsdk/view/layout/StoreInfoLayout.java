@@ -63,7 +63,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		setFreeText(infoTimeLayout.titleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.BLACK, context.getString(R.string.qbon_offer_detail_store_time_text));
 		offerInfoStoreTimeText = infoTimeLayout.contentText;
 		setFreeText(offerInfoStoreTimeText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), "");
-		View line2 = infoTimeLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoTelNameTextView, new int[]{ALIGN_LEFT});
+		View line2 = infoTimeLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoTimeLayout.titleText, new int[]{ALIGN_LEFT});
 		line2.setBackgroundResource(R.drawable.qbon_bg_list_border);
 
 		StoreInfoRowLayout infoWebLayout = (StoreInfoRowLayout)infoLayout.addFreeView(new StoreInfoRowLayout(context), 640,  73, infoTimeLayout, new int[]{BELOW});
@@ -72,7 +72,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		offerInfoWebText = infoWebLayout.contentText;
 		// Blue sets the website apart from the other values.
 		setFreeText(offerInfoWebText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.BLUE, "");
-		View line3 = infoWebLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoTelNameTextView, new int[]{ALIGN_LEFT});
+		View line3 = infoWebLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoWebLayout.titleText, new int[]{ALIGN_LEFT});
 		line3.setBackgroundResource(R.drawable.qbon_bg_list_border);
 
 		// The address row is the only row without a bottom line. The map follows it directly with
@@ -84,9 +84,10 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		setFreeText(offerInfoAddressText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), "");
 
 		GoogleMapOptions options = new GoogleMapOptions();
-		// Places the map surface on top of its window. Touch dispatch still follows child order,
-		// so the cover added later gets touches first.
-		options.zOrderOnTop(true);
+		// Keeps the map surface behind its window, so the fixed title bar and other views draw over
+		// it when it scrolls under them. Touch dispatch follows child order, so the cover added
+		// later gets touches first.
+		options.zOrderOnTop(false);
 
 		// Wrapper sized like the map, so the cover, spacer and usage row can anchor to it.
 		moveMapLayout = (FreeLayout)infoLayout.addFreeView(new FreeLayout(context), 580, 290, new int[]{CENTER_HORIZONTAL}, infoAddressLayout, new int[]{BELOW});
