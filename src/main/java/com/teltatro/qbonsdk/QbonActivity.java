@@ -169,6 +169,11 @@ public class QbonActivity extends FragmentActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
 
+        // The list is null until the first fragment is added.
+        if (fragments == null) {
+            return null;
+        }
+
         Fragment nowFragment = null;
 
         for (Fragment fragment : fragments) {
@@ -552,6 +557,12 @@ public class QbonActivity extends FragmentActivity {
     public void onBackPressed() {
 
         Fragment visiableFragment = getVisibleFragment();
+
+        // While the first page is still being set up nothing is shown yet, and Back is ignored as
+        // on the landing page.
+        if (visiableFragment == null) {
+            return;
+        }
 
         // Only these classes count as root pages, where Back asks for a double press to exit.
         // Matching uses exact class names, so subclasses do not match. LandingPageFragment ignores

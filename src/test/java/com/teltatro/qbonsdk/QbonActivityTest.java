@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.teltatro.qbonsdk.fragment.OfferDetailFragment;
 import com.teltatro.qbonsdk.fragment.OfferListFragment;
+import com.teltatro.qbonsdk.milestone.WalletListMilestone;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
 import com.teltatro.qbonsdk.view.layout.OfferDetailLayout;
 
@@ -42,6 +43,14 @@ public class QbonActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void backWhileTheMilestoneWalletIsStillBeingSetUpLeavesItToOpen() throws Exception {
+        QbonActivity activity = ApiServerRule.open(Qbon::openMilestoneWallet);
+        activity.onBackPressed();
+        ApiServerRule.waitForScreen(activity, WalletListMilestone.class);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
