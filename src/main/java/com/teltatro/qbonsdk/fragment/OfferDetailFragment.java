@@ -147,7 +147,7 @@ public class OfferDetailFragment extends BaseFragment {
 	 * @return share string
 	 */
 	private String getShareText(final String newLine) {
-		String text = context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward);
+		String text = context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward) + newLine;
 		return text;
 	}
 
@@ -526,7 +526,7 @@ public class OfferDetailFragment extends BaseFragment {
 		}
 
 		// 把顯示調整成任務折價券
-		if (!missionTitle.equals("")) {
+		if (!TextUtils.isEmpty(missionTitle)) {
 
 			// Mission offers override the label, button background and title set by the coupon or
 			// voucher branch above, so this block must come after it.

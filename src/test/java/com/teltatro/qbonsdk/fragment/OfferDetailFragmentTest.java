@@ -62,6 +62,16 @@ public class OfferDetailFragmentTest {
         assertEquals(5L, toWalletList(detail));
     }
 
+    @Test
+    public void anOfferWithNoMissionTitleOpensAsAPlainCoupon() throws Exception {
+        AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        QbonActivity activity = ApiServerRule.open(host -> Qbon.openOfferDetail(host,
+                "{\"offerId\":5,\"retailerId\":\"103\",\"offerType\":\"coupon\",\"missionTitle\":null}"));
+        OfferDetailFragment detail = ApiServerRule.waitForScreen(activity, OfferDetailFragment.class);
+        assertEquals("Get coupon", detail.detailLayout.offerGetText.getText().toString());
+    }
+
     /**
      * Gets the offer with the detail's button and goes to the wallet list from the dialog that
      * follows; returns the offer id of the wallet's only item.
