@@ -200,7 +200,17 @@ public class TradeMarkWallFragment extends BaseFragment {
 					@Override
 					public void onFail(BaseResponse res) {
 						dismissProgressBar();
+						// A failed load takes its progress row away and lets scrolling ask again.
+						listViewUtil.dismissProgressItem();
+						listViewUtil.setRequest(false);
 						showSimpleDialog(res.getMessage());
+					}
+
+					@Override
+					public void onConnectFail(String url, String exception) {
+						listViewUtil.dismissProgressItem();
+						listViewUtil.setRequest(false);
+						super.onConnectFail(url, exception);
 					}
 
 					@Override

@@ -4,11 +4,20 @@ import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.fetched;
 import static com.teltatro.qbonsdk.fragment.OfferListFragmentTest.offerIds;
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import apiserver.ApiServer;
+
 import com.teltatro.qbonsdk.ApiServerRule;
 import com.teltatro.qbonsdk.Qbon;
 import com.teltatro.qbonsdk.QbonActivity;
+import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.view.item.TradeMarkListItem;
+import com.teltatro.qbonsdk.view.layout.TradeMarkWallLayout;
 
+import java.net.URI;
 import java.util.List;
 
 import org.junit.Rule;
@@ -16,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeMarkWallFragmentTest {
@@ -45,6 +55,27 @@ public class TradeMarkWallFragmentTest {
         OfferDetailFragment detail = ApiServerRule.waitForScreen(activity, OfferDetailFragment.class);
         assertEquals("Check in at Harbor Books", detail.offerDetailData.getMissionTitle());
         assertEquals("2", detail.getFragmantData().get("wallet_source_type"));
+    }
+
+    @Test
+    public void aPageOfBrandsThatFailsToLoadOnScrollingIsAskedForAgainOnTheNextScroll() throws Exception {
+        OfferListFragment list = OfferListFragmentTest.openOfferList();
+        list.offerLayout.menuLayout.getChildAt(1).performClick();
+        TradeMarkWallFragment wall = ApiServerRule.waitForScreen((QbonActivity) list.getActivity(), TradeMarkWallFragment.class);
+        ApiServerRule.waitFor(() -> wall.adapter.getCount() == 2);
+        int port = URI.create(System.getProperty("qbon.api.host")).getPort();
+        ApiServer.stop();
+        scrollToEnd(wall);
+        ApiServerRule.waitForDialog(wall.getString(R.string.qbon_connect_fail)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiServer.start(port);
+        scrollToEnd(wall);
+        // the next page is empty, so the wall knows it has all brands
+        ApiServerRule.waitFor(() -> wall.listViewUtil.isUpdateDone());
+    }
+
+    private static void scrollToEnd(TradeMarkWallFragment wall) {
+        ListView view = ((TradeMarkWallLayout) wall.getLayout()).listView;
+        ReflectionHelpers.<AbsListView.OnScrollListener>getField(view, "mOnScrollListener").onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
