@@ -23,6 +23,7 @@ import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -73,10 +74,17 @@ public class ApiServerRule extends ExternalResource {
      * QbonActivity that call started.
      */
     public static QbonActivity open(HostCall call) throws Exception {
+        return start(call).get();
+    }
+
+    /**
+     * As open, but returns the QbonActivity's controller, e.g. to destroy it.
+     */
+    public static ActivityController<QbonActivity> start(HostCall call) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         call.open(host);
         Application application = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(QbonActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(application).getNextStartedActivity()).setup();
     }
 
     /**

@@ -687,6 +687,8 @@ public class OfferListFragment extends BaseFragment {
 	 */
 	@Override
 	public void onDestroyView() {
+		// A pull-to-refresh still waiting for its location is dropped with the view it would update.
+		refreshHandler.removeMessages(0);
 		// 位圖回收
 		try {
 			/**

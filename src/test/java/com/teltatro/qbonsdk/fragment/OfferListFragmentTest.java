@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,23 @@ public class OfferListFragmentTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.offerLayout.refreshLayout, "mListener").onRefresh();
         ApiServerRule.waitFor(() -> offerIds(list.listManager.getAdapter()).equals(List.of(11L)));
         assertFalse(list.offerLayout.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void closingTheSdkRightAfterAPullToRefreshEndsTheRefreshQuietly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppInfoUtil.setInAppStatus(RuntimeEnvironment.getApplication());
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        ActivityController<QbonActivity> sdk = ApiServerRule.start(Qbon::openOfferWall);
+        OfferListFragment list = ApiServerRule.waitForScreen(sdk.get(), OfferListFragment.class);
+        ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.offerLayout.refreshLayout, "mListener").onRefresh();
+        sdk.get().onBackPressed();
+        sdk.get().onBackPressed();
+        assertTrue(sdk.get().isFinishing());
+        sdk.pause().stop().destroy();
+        ApiServerRule.idleFor(3100);
     }
 
     @Test
