@@ -90,6 +90,11 @@ public class LandingPageFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A registration that calls back after onDetach still posts this message; with no
+			// activity left it is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			//初始化SolomoSelf 確保solomoSelf有資料
 			Model.getInstance().initSolomoWithSelf(solomoSelf, new SolomoSelfInitListener() {
 

@@ -17,12 +17,16 @@ import com.teltatro.qbonsdk.R;
 import com.teltatro.qbonsdk.util.AppInfoUtil;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageFragmentTest {
@@ -56,6 +60,20 @@ public class LandingPageFragmentTest {
         OfferListFragment list = ApiServerRule.waitForScreen(activity, OfferListFragment.class);
         ApiServerRule.waitFor(() -> list.listManager.getAdapter().getCount() > 0);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPushRegistrationAnsweringAfterTheLandingPageIsGoneIsIgnored() throws Exception {
+        // background work waits until the SDK's activity has been destroyed
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Qbon.init(RuntimeEnvironment.getApplication(), "demo-key", false);
+        ActivityController<QbonActivity> sdk = ApiServerRule.start(Qbon::openOfferWall);
+        ApiServerRule.waitForScreen(sdk.get(), LandingPageFragment.class);
+        sdk.pause().stop().destroy();
+
+        held.forEach(Runnable::run);
+        ApiServerRule.idleFor(1100);
     }
 
     @Test
