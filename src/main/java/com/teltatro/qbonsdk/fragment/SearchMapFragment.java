@@ -180,8 +180,11 @@ public class SearchMapFragment extends BaseFragment {
 				public void onSuccess(String contents) {
 					dismissProgressBar();
 					OfferListResponse offerListResponse = ParserTool.parse(new OfferParser(), contents).getParserObject();
-					// A reply arriving after onDestroyView must not touch the destroyed map.
+					// A reply arriving after onDestroyView must not touch the destroyed map. The new
+					// offers replace offerList too, which the count text and addOfferData read.
 					if(!isFinish){
+						offerList.clear();
+						offerList.addAll(offerListResponse.getData());
 						mapControlUtil.setStoreMarker(offerListResponse.getData());
 						initGps();
 						refreshLayout();
