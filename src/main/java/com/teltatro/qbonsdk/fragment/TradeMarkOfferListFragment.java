@@ -99,8 +99,8 @@ public class TradeMarkOfferListFragment extends OfferFliterSearchFragment{
 	@Override
 	protected void clickOffer(Offer offer) {
 		showProgressBar();
-		// Fetches a fresh detail for this retailer at the current GPS location and expects at
-		// least one offer in the response.
+		// Fetches a fresh detail for this retailer at the current GPS location. A response with no
+		// offer, such as for an expired one, opens nothing.
 		solomoSelf.getOfferDetail(retailerId, String.valueOf(offer.getOfferId()), gpsManager.getLocation(), new ApiHandler(
 				getActivity(), this) {
 			
@@ -108,6 +108,9 @@ public class TradeMarkOfferListFragment extends OfferFliterSearchFragment{
 			public void onSuccess(String contents) {
 				dismissProgressBar();
 				OfferListResponse offerDetailResponse = ParserTool.parse(new OfferParser(), contents).getParserObject();
+				if (offerDetailResponse.getData().isEmpty()) {
+					return;
+				}
 				OfferControlUtil.onOfferClickWithTradeMarkOfferList(context, solomoSelf, offerDetailResponse.getData().get(0),
 						TradeMarkOfferListFragment.this, fragmentState);
 			}
