@@ -587,9 +587,15 @@ public class WalletDetailFragment extends BaseFragment
                     @Override
                     public void onSuccess(String responseObject)
                     {
-                        // On success the wallet is shown as redeemed locally. The previous
-                        // controller is flagged so that it reloads its wallet list.
+                        // On success the wallet is shown as redeemed locally, and its expiry
+                        // countdown ends. The previous controller is flagged so that it reloads
+                        // its wallet list.
                         dismissProgressBar();
+                        if(timeCountUtil != null)
+                        {
+                            timeCountUtil.stop();
+                            timeCountUtil = null;
+                        }
                         walletType = 1;
                         refreshLayout();
                         getLastController().getFragmantData().put("refresh_wallet_list", true);
