@@ -26,12 +26,12 @@ public class CategoryItem extends FreeLayout {
         FreeLayout mainLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, 82);
         mainLayout.setBackgroundColor(Color.WHITE);
 
-        categoryNameText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 550, WRAP_CONTENT, new int[]{15});
+        categoryNameText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 550, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         setMargin(categoryNameText, ViewCaculate.getPadding(64.0F), 0, 0, 0);
         setFreeText(categoryNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(22), Color.parseColor(Const.COLOR_GREY_14), "");
 
         // The divider has a fixed width of 610 rather than MATCH_PARENT, and is only 1 unit tall.
-        divideView = mainLayout.addFreeView(new View(context), 610, 1, new int[]{11, 12});
+        divideView = mainLayout.addFreeView(new View(context), 610, 1, new int[]{ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM});
         divideView.setBackgroundColor(Color.parseColor(Const.COLOR_GRAY_15));
     }
 }

@@ -25,13 +25,13 @@ public class RecommendItem extends FreeLayout {
         FreeLayout mainLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, 60);
         mainLayout.setBackgroundColor(Color.parseColor(Const.COLOR_WHITE1));
 
-        recommendText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 570, WRAP_CONTENT, new int[]{15});
+        recommendText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 570, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         setMargin(recommendText, ViewCaculate.getPadding(40.0F), 0, 0, 0);
         setFreeText(recommendText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(17), Color.parseColor(Const.COLOR_GREY_14), "");
 
         // The divider has a fixed width of 610 and a height of 1 instead of spanning the full row.
         // The text starts empty and is set through recommendText.
-        divideView = mainLayout.addFreeView(new View(context), 610, 1, new int[]{11, 12});
+        divideView = mainLayout.addFreeView(new View(context), 610, 1, new int[]{ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM});
         divideView.setBackgroundColor(Color.parseColor(Const.COLOR_WHITE2));
     }
 }

@@ -29,19 +29,19 @@ public class TradeMarkItem extends FreeLayout {
 
         // FIT_XY stretches the logo to 170x170 whatever its aspect ratio. In a 201x200 tile this
         // leaves 31 units of width and 30 of height around it.
-        markIcon = (ImageView) markLayout.addFreeView(new ImageView(context), 170, 170, new int[]{13});
+        markIcon = (ImageView) markLayout.addFreeView(new ImageView(context), 170, 170, new int[]{CENTER_IN_PARENT});
         markIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{9});
+        leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_LEFT});
         leftView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_left);
 
-        righeView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{11});
+        righeView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_RIGHT});
         righeView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_right);
 
-        topView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{10});
+        topView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{ALIGN_PARENT_TOP});
         topView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_up);
 
-        bottomView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{12});
+        bottomView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{ALIGN_PARENT_BOTTOM});
         bottomView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_down);
     }
 }

@@ -20,7 +20,7 @@ public class TradeMarkListItem extends FreeLayout {
         leftTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200);
         // Each tile is anchored to the one before it, so they must be added in the order left,
         // mid, right.
-        midTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, leftTrade, new int[]{1});
-        rightTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, midTrade, new int[]{1});
+        midTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, leftTrade, new int[]{RIGHT_OF});
+        rightTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, midTrade, new int[]{RIGHT_OF});
     }
 }

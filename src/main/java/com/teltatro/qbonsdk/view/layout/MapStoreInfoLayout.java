@@ -29,14 +29,14 @@ public class MapStoreInfoLayout extends FreeLayout {
         // Created before both texts because they are placed relative to it; moving it later leaves
         // them without an anchor.
         View shopDetailImage = bgLayout.addFreeView(new View(context), 30, 30,
-                new int[]{11, 15});
+                new int[]{ALIGN_PARENT_RIGHT, CENTER_VERTICAL});
         this.setMargin(shopDetailImage, 0, 0, ViewCaculate.getPadding(14), 0);
         shopDetailImage.setBackgroundResource(R.drawable.qbon_btn_list_on);
 
         // Starts empty; callers set the name. Single line with an end ellipsis keeps a long name
         // from pushing the address down.
         offerNameText = (FreeTextView) bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT, shopDetailImage, new int[]{0});
+                LayoutParams.WRAP_CONTENT, shopDetailImage, new int[]{LEFT_OF});
         this.setFreeText(offerNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.WHITE, "");
         this.setMargin(offerNameText, ViewCaculate.getPadding(14), ViewCaculate.getPadding(6), 0, 0);
         offerNameText.setEllipsize(TextUtils.TruncateAt.END);
@@ -45,7 +45,7 @@ public class MapStoreInfoLayout extends FreeLayout {
         // Placed against both the name text and the detail image, so it lines up under the name
         // and stops short of the image.
         offerAddressText = (FreeTextView) bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT, new int[]{12}, offerNameText, new int[]{5}, shopDetailImage, new int[]{0});
+                LayoutParams.WRAP_CONTENT, new int[]{ALIGN_PARENT_BOTTOM}, offerNameText, new int[]{ALIGN_LEFT}, shopDetailImage, new int[]{LEFT_OF});
         this.setMargin(offerAddressText, 0, 0, 0, ViewCaculate.getPadding(6));
         offerAddressText.setSingleLine(true);
         offerAddressText.setEllipsize(TextUtils.TruncateAt.END);
@@ -53,7 +53,7 @@ public class MapStoreInfoLayout extends FreeLayout {
 
         // Attached to this layout and anchored to the panel, so the panel must be added first.
         View arrowImage = this.addFreeView(new View(context),
-                36, 24, new int[]{14}, bgLayout, new int[]{3});
+                36, 24, new int[]{CENTER_HORIZONTAL}, bgLayout, new int[]{BELOW});
         arrowImage.setBackgroundResource(R.drawable.qbon_bg_map_info_arrow);
     }
 }

@@ -20,7 +20,7 @@ public class NewsLayout extends BaseLayout {
         backImage.setVisibility(View.GONE);
         // Added hidden. A caller must make it visible to give the page a close control in place of
         // the back button.
-        closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{15});
+        closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
         this.setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 

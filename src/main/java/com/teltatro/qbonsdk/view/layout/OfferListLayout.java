@@ -41,19 +41,19 @@ public class OfferListLayout extends BaseLayout {
         // Added hidden and placed at the left. The logo sits in the same area, so a caller showing
         // this control must account for the overlap.
         closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65,
-                65, new int[]{15});
+                65, new int[]{CENTER_VERTICAL});
         this.setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
         CustomImage logoImage = (CustomImage) titleLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_icon_logo), 114, 90);
         this.setMargin(logoImage, ViewCaculate.getPadding(30), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 
-        searchLayout = (FreeLayout) titleLayout.addFreeView(new FreeLayout(context), 447, 66, new int[]{15},
-                logoImage, new int[]{1});
+        searchLayout = (FreeLayout) titleLayout.addFreeView(new FreeLayout(context), 447, 66, new int[]{CENTER_VERTICAL},
+                logoImage, new int[]{RIGHT_OF});
         searchLayout.setBackgroundResource(R.drawable.qbon_bg_searchbar_index);
         this.setMargin(searchLayout, ViewCaculate.getPadding(20), 0, 0, 0);
         FreeTextView searchText = (FreeTextView) searchLayout.addFreeView(new FreeTextView(context),
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{15});
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         this.setMargin(searchText, ViewCaculate.getPadding(60), 0, 0, 0);
         this.setFreeText(searchText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18)
                 , Color.parseColor(Const.COLOR_GREY_6),
@@ -88,7 +88,7 @@ public class OfferListLayout extends BaseLayout {
         // The empty view is placed inside the header rather than set as the list's empty view, so
         // the banner stays visible. Callers must show and hide it themselves.
         emptyView = (EmptyView) headLayout.addFreeView(new EmptyView(context), ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, bannerView, new int[]{3});
+                ViewGroup.LayoutParams.MATCH_PARENT, bannerView, new int[]{BELOW});
         emptyView.setVisibility(View.GONE);
         // Added after the refresh layout so it draws on top of the list.
         sortView = (FliterSortView) contentLayout.addFreeView(new FliterSortView(context),
