@@ -19,7 +19,7 @@ public class ClickBackEmptyView extends EmptyView {
 	public ClickBackEmptyView(Context context) {
 		super(context);
 
-		noResultClickText = (FreeTextView) addFreeView(new FreeTextView(context), 580, 74,
+		noResultClickText = addFreeView(new FreeTextView(context), 580, 74,
 				new int[] { CENTER_HORIZONTAL }, text, new int[] { BELOW });
 		noResultClickText.setBackgroundResource(R.drawable.radius_background);
 		setFreeText(noResultClickText, Gravity.CENTER, ViewCaculate.getTextSize(20), Color.parseColor(Const.COLOR_ORANGE_BASE), "");

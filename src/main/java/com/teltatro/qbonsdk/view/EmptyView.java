@@ -24,12 +24,12 @@ public class EmptyView extends FreeLayout {
 		StyleSet style = StyleSetCreator.createStyleSet();
 		setBackgroundColor(style.getBgColor());
 
-		CustomImage qbon = (CustomImage) addFreeView(new CustomImage(context, style.getEmptyQbonDrawableId()), 207, 207, new int[] { CENTER_HORIZONTAL });
+		CustomImage qbon = addFreeView(new CustomImage(context, style.getEmptyQbonDrawableId()), 207, 207, new int[] { CENTER_HORIZONTAL });
 		setMargin(qbon, 0, ViewCaculate.getPadding(60), 0, 0);
 
 		// The message is anchored below the image. Views that subclasses place below it therefore
 		// stack under both.
-		text = (FreeTextView) addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[] { CENTER_HORIZONTAL }, qbon, new int[] { BELOW });
+		text = addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[] { CENTER_HORIZONTAL }, qbon, new int[] { BELOW });
 		setFreeText(text, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(20), style.getEmptyQbonTextColor(), context.getString(R.string.qbon_empty_text));
 		setMargin(text, 0, ViewCaculate.getPadding(30), 0, 0);
 	}

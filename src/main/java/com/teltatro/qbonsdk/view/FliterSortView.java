@@ -22,26 +22,26 @@ public class FliterSortView extends FreeLayout {
 		setFreeLayoutFF();
 		// The list is added before the tab bar and starts hidden. The 96 here matches the tab bar
 		// height of 96.
-		fliterConditionListview = (ListView) addFreeView(new ListView(context), 0, 96, MATCH_PARENT, MATCH_PARENT);
+		fliterConditionListview = addFreeView(new ListView(context), 0, 96, MATCH_PARENT, MATCH_PARENT);
 
 		fliterConditionListview.setDividerHeight(0);
 		fliterConditionListview.setBackgroundColor(Color.WHITE);
 		fliterConditionListview.setScrollingCacheEnabled(false);
 		fliterConditionListview.setVisibility(View.GONE);
 
-		FreeLayout tab = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, 96, new int[] { ALIGN_PARENT_TOP, CENTER_HORIZONTAL });
+		FreeLayout tab = addFreeView(new FreeLayout(context), MATCH_PARENT, 96, new int[] { ALIGN_PARENT_TOP, CENTER_HORIZONTAL });
 		tab.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_10));
 
 		// A 570-wide container holds two 285-wide halves, one aligned left and one aligned right.
 		// They meet exactly in the middle (285 × 2 = 570).
-		FreeLayout container = (FreeLayout) tab.addFreeView(new FreeLayout(context), 570, 68, new int[] { CENTER_IN_PARENT });
+		FreeLayout container = tab.addFreeView(new FreeLayout(context), 570, 68, new int[] { CENTER_IN_PARENT });
 
-		leftSearchText = (FreeTextView) container.addFreeView(new FreeTextView(context), 285, 68, new int[] { ALIGN_PARENT_LEFT });
+		leftSearchText = container.addFreeView(new FreeTextView(context), 285, 68, new int[] { ALIGN_PARENT_LEFT });
 		leftSearchText.setBackgroundResource(R.drawable.qbon_btn_searchresult_left_normal);
 		setFreeText(leftSearchText, Gravity.CENTER, ViewCaculate.getTextSize(19), Color.parseColor(Const.COLOR_GREY_4), context.getString(R.string.qbon_choose_category_all));
 		leftSearchText.getPaint().setFakeBoldText(true);
 
-		rightSearchText = (FreeTextView) container.addFreeView(new FreeTextView(context), 285, 68, new int[] { ALIGN_PARENT_RIGHT });
+		rightSearchText = container.addFreeView(new FreeTextView(context), 285, 68, new int[] { ALIGN_PARENT_RIGHT });
 		rightSearchText.setBackgroundResource(R.drawable.qbon_btn_searchresult_right_normal);
 		setFreeText(rightSearchText, Gravity.CENTER, ViewCaculate.getTextSize(19), Color.parseColor(Const.COLOR_GREY_4), context.getString(R.string.qbon_category_sort));
 		rightSearchText.getPaint().setFakeBoldText(true);

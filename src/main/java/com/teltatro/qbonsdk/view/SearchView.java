@@ -32,9 +32,9 @@ public class SearchView extends FreeLayout {
 
 		setBackgroundResource(R.drawable.qbon_bg_searchbar);
 
-		closeImage = (CustomImage) addFreeView(new CustomImage(context, R.drawable.qbon_icon_close), 28, 28, new int[] { CENTER_VERTICAL, ALIGN_PARENT_RIGHT });
+		closeImage = addFreeView(new CustomImage(context, R.drawable.qbon_icon_close), 28, 28, new int[] { CENTER_VERTICAL, ALIGN_PARENT_RIGHT });
 		setMargin(closeImage, 0, 0, ViewCaculate.getPadding(20), 0);
-		searchText = (FreeEditText) addFreeView(new FreeEditText(context), 408, WRAP_CONTENT, new int[] { CENTER_VERTICAL }, closeImage, new int[] { LEFT_OF });
+		searchText = addFreeView(new FreeEditText(context), 408, WRAP_CONTENT, new int[] { CENTER_VERTICAL }, closeImage, new int[] { LEFT_OF });
 		setMargin(searchText, ViewCaculate.getPadding(60), 0, 0, 0);
 		setFreeEditText(searchText, Color.parseColor(Const.COLOR_GREY), ViewCaculate.getTextSize(18), context.getString(R.string.qbon_search_hint_title));
 		searchText.setHintTextColor(Color.parseColor(Const.COLOR_GREY));

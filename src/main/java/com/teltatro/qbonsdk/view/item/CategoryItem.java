@@ -23,10 +23,10 @@ public class CategoryItem extends FreeLayout {
     public CategoryItem(Context context) {
         super(context);
 
-        FreeLayout mainLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, 82);
+        FreeLayout mainLayout = addFreeView(new FreeLayout(context), MATCH_PARENT, 82);
         mainLayout.setBackgroundColor(Color.WHITE);
 
-        categoryNameText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 550, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
+        categoryNameText = mainLayout.addFreeView(new FreeTextView(context), 550, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         setMargin(categoryNameText, ViewCaculate.getPadding(64.0F), 0, 0, 0);
         setFreeText(categoryNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(22), Color.parseColor(Const.COLOR_GREY_14), "");
 

@@ -58,14 +58,14 @@ public class OfferItem extends FreeLayout {
         super(context);
         StyleSet styleSet = StyleSetCreator.createStyleSet();
 
-        FreeLayout mainLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
+        FreeLayout mainLayout = addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
         mainLayout.setBackgroundColor(styleSet.getBgColor());
 
         // Empty image used only as a spacer 17 padding units high, so the title can be positioned
         // against it instead of carrying a top margin.
-        CustomImage marginTopView = (CustomImage) mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(17.0F));
+        CustomImage marginTopView = mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(17.0F));
 
-        offerNameText = (CustomFreeTextView) mainLayout.addFreeView(new CustomFreeTextView(context, 0), 580, WRAP_CONTENT, marginTopView, new int[]{BELOW});
+        offerNameText = mainLayout.addFreeView(new CustomFreeTextView(context, 0), 580, WRAP_CONTENT, marginTopView, new int[]{BELOW});
         setMargin(offerNameText, ViewCaculate.getPadding(30.0F), 0, 0, 0);
 
         offerNameText.setSingleLine(true);
@@ -74,100 +74,100 @@ public class OfferItem extends FreeLayout {
 
         // Setting both the minimum and maximum to two lines keeps every row the same height,
         // whether the description is empty, short or long. Longer text ends in an ellipsis.
-        offerDesText = (CustomFreeTextView) mainLayout.addFreeView(new CustomFreeTextView(context, 0), 580, WRAP_CONTENT, offerNameText, new int[]{ALIGN_LEFT, BELOW});
+        offerDesText = mainLayout.addFreeView(new CustomFreeTextView(context, 0), 580, WRAP_CONTENT, offerNameText, new int[]{ALIGN_LEFT, BELOW});
         offerDesText.setMaxLines(2);
         offerDesText.setMinLines(2);
         offerDesText.setEllipsize(TextUtils.TruncateAt.END);
 
         setFreeText(offerDesText, Gravity.LEFT, ViewCaculate.getTextSize(11), styleSet.getTitleColor(), "");
 
-        offerImageLayout = (FreeLayout) mainLayout.addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT, offerDesText, new int[]{BELOW, ALIGN_LEFT});
+        offerImageLayout = mainLayout.addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT, offerDesText, new int[]{BELOW, ALIGN_LEFT});
 
-        offerImage = (CustomImage) offerImageLayout.addFreeView(new CustomImage(context, 0), 452, 277);
+        offerImage = offerImageLayout.addFreeView(new CustomImage(context, 0), 452, 277);
         offerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Same 452x277 size as offerImage and positioned against it, so the translucent grey
         // covers the picture exactly. It stays hidden until a caller makes it visible.
-        unUseWalletImage = (CustomImage) offerImageLayout.addFreeView(new CustomImage(context, 0), 452, 277, offerImage, new int[]{ALIGN_LEFT, ALIGN_TOP});
+        unUseWalletImage = offerImageLayout.addFreeView(new CustomImage(context, 0), 452, 277, offerImage, new int[]{ALIGN_LEFT, ALIGN_TOP});
         unUseWalletImage.setBackgroundColor(Color.parseColor(Const.COLOR_TRANS_GREY));
         unUseWalletImage.setVisibility(GONE);
 
         // Same 452 width as the image. This dark strip holds the type and the distance, with each
         // view placed to the right of the one before it.
-        distanceLayout = (CustomFreeLayout) offerImageLayout.addFreeView(new CustomFreeLayout(context, 0), 452, 42, new int[]{ALIGN_PARENT_BOTTOM});
+        distanceLayout = offerImageLayout.addFreeView(new CustomFreeLayout(context, 0), 452, 42, new int[]{ALIGN_PARENT_BOTTOM});
         distanceLayout.setBackgroundColor(Color.parseColor(Const.COLOR_BLACK_GROUND));
 
-        typeView = (CustomImage) distanceLayout.addFreeView(new CustomImage(context, 0), 22, 21, new int[]{CENTER_VERTICAL});
+        typeView = distanceLayout.addFreeView(new CustomImage(context, 0), 22, 21, new int[]{CENTER_VERTICAL});
         setMargin(typeView, ViewCaculate.getPadding(16.0F), 0, 0, 0);
 
-        typeText = (FreeTextView) distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, typeView, new int[]{RIGHT_OF});
+        typeText = distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, typeView, new int[]{RIGHT_OF});
         setMargin(typeText, ViewCaculate.getPadding(10.0F), 0, 0, 0);
 
         setFreeText(typeText, Gravity.LEFT, ViewCaculate.getTextSize(11), Color.WHITE, "");
 
         // The later views in the strip are anchored to typeText, so typeText must be added before
         // them.
-        infoView = (CustomImage) distanceLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_list_map), 15, 22, new int[]{CENTER_VERTICAL}, typeText, new int[]{RIGHT_OF});
+        infoView = distanceLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_list_map), 15, 22, new int[]{CENTER_VERTICAL}, typeText, new int[]{RIGHT_OF});
         setMargin(infoView, ViewCaculate.getPadding(16.0F), 0, 0, 0);
 
-        distanceTitleText = (FreeTextView) distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, infoView, new int[]{RIGHT_OF});
+        distanceTitleText = distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, infoView, new int[]{RIGHT_OF});
         setFreeText(distanceTitleText, Gravity.LEFT, ViewCaculate.getTextSize(10), Color.WHITE, context.getString(R.string.qbon_search_distance_title_text));
         setMargin(distanceTitleText, ViewCaculate.getPadding(10.0F), 0, 0, 0);
 
-        distanceText = (CustomFreeTextView) distanceLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, distanceTitleText, new int[]{RIGHT_OF});
+        distanceText = distanceLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, distanceTitleText, new int[]{RIGHT_OF});
         setMargin(distanceText, ViewCaculate.getPadding(10.0F), 0, 0, 0);
         setFreeText(distanceText, Gravity.LEFT, ViewCaculate.getTextSize(11), Color.WHITE, "");
 
         // This panel and rightWalletOptionLayout are both 128x277, the image height. They use the
         // same anchor and rules, so they occupy the same place, and neither has its visibility set
         // here.
-        rightOfferOptionLayout = (CustomFreeLayout) mainLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 277, offerImageLayout, new int[]{RIGHT_OF, ALIGN_TOP});
+        rightOfferOptionLayout = mainLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 277, offerImageLayout, new int[]{RIGHT_OF, ALIGN_TOP});
         rightOfferOptionLayout.setBackgroundColor(Color.WHITE);
         setMargin(rightOfferOptionLayout, ViewCaculate.getPadding(4.0F), 0, 0, 0);
 
-        addWalletLayout = (CustomFreeLayout) rightOfferOptionLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 138);
+        addWalletLayout = rightOfferOptionLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 138);
         addWalletLayout.setBackgroundColor(Color.WHITE);
 
-        addWalletView = (CustomImage) addWalletLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL});
+        addWalletView = addWalletLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL});
         setMargin(addWalletView, 0, ViewCaculate.getPadding(30.0F), 0, 0);
 
-        CustomFreeTextView addWalletTextView = (CustomFreeTextView) addWalletLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addWalletView, new int[]{BELOW});
+        CustomFreeTextView addWalletTextView = addWalletLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addWalletView, new int[]{BELOW});
         setFreeText(addWalletTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLUE_1), context.getString(R.string.qbon_add_wallet));
 
         // Strip 4 padding units tall that separates the wallet button from the favorite button.
-        CustomImage dividerView = (CustomImage) rightOfferOptionLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_list), 138, ViewCaculate.getPadding(4.0F), addWalletLayout, new int[]{BELOW});
+        CustomImage dividerView = rightOfferOptionLayout.addFreeView(new CustomImage(context, R.drawable.qbon_bg_list), 138, ViewCaculate.getPadding(4.0F), addWalletLayout, new int[]{BELOW});
 
-        addFavoriteLayout = (CustomFreeLayout) rightOfferOptionLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 138, dividerView, new int[]{BELOW}, offerImageLayout, new int[]{RIGHT_OF, ALIGN_BOTTOM});
+        addFavoriteLayout = rightOfferOptionLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 138, dividerView, new int[]{BELOW}, offerImageLayout, new int[]{RIGHT_OF, ALIGN_BOTTOM});
         addFavoriteLayout.setBackgroundColor(Color.WHITE);
 
-        addFavoriteView = (CustomImage) addFavoriteLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL});
+        addFavoriteView = addFavoriteLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL});
         setMargin(addFavoriteView, 0, ViewCaculate.getPadding(30.0F), 0, 0);
 
-        CustomFreeTextView addCartTextView = (CustomFreeTextView) addFavoriteLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addFavoriteView, new int[]{BELOW});
+        CustomFreeTextView addCartTextView = addFavoriteLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addFavoriteView, new int[]{BELOW});
         setFreeText(addCartTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
 
         mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(17.0F), addFavoriteLayout, new int[]{BELOW});
 
-        rightWalletOptionLayout = (CustomFreeLayout) mainLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 277, offerImageLayout, new int[]{RIGHT_OF, ALIGN_TOP});
+        rightWalletOptionLayout = mainLayout.addFreeView(new CustomFreeLayout(context, 0), 128, 277, offerImageLayout, new int[]{RIGHT_OF, ALIGN_TOP});
         setMargin(rightWalletOptionLayout, ViewCaculate.getPadding(4.0F), 0, 0, 0);
         rightWalletOptionLayout.setBackgroundColor(styleSet.getOfferStatusBgColor());
 
         // Corner decoration. Its drawable comes from the style set, so it follows the active
         // style.
-        rightTopView = (CustomImage) rightWalletOptionLayout.addFreeView(new CustomImage(context, styleSet.getOfferCornerDrawableId()), 53, 59, new int[]{ALIGN_PARENT_RIGHT});
+        rightTopView = rightWalletOptionLayout.addFreeView(new CustomImage(context, styleSet.getOfferCornerDrawableId()), 53, 59, new int[]{ALIGN_PARENT_RIGHT});
 
         // The status text and icon share one wrapper so they are positioned as a unit, with the
         // icon placed against the text.
-        CustomFreeLayout walletStatusLayout = (CustomFreeLayout) rightWalletOptionLayout.addFreeView(new CustomFreeLayout(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_IN_PARENT});
+        CustomFreeLayout walletStatusLayout = rightWalletOptionLayout.addFreeView(new CustomFreeLayout(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_IN_PARENT});
 
-        walletStatusText = (CustomFreeTextView) walletStatusLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
+        walletStatusText = walletStatusLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
         setFreeText(walletStatusText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLUE_1), "");
 
-        walletStatusView = (CustomImage) walletStatusLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL}, walletStatusText, new int[]{BELOW});
+        walletStatusView = walletStatusLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL}, walletStatusText, new int[]{BELOW});
 
         // Empty spacer 20 padding units high after the image block, giving the row its bottom
         // spacing before the divider.
-        CustomImage marginBottomView = (CustomImage) mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(20.0F), offerImageLayout, new int[]{BELOW});
+        CustomImage marginBottomView = mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(20.0F), offerImageLayout, new int[]{BELOW});
 
         // bottom divider
         View bottomDividerView = new View(context);

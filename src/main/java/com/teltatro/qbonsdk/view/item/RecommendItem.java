@@ -22,10 +22,10 @@ public class RecommendItem extends FreeLayout {
     public RecommendItem(Context context) {
         super(context);
 
-        FreeLayout mainLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, 60);
+        FreeLayout mainLayout = addFreeView(new FreeLayout(context), MATCH_PARENT, 60);
         mainLayout.setBackgroundColor(Color.parseColor(Const.COLOR_WHITE1));
 
-        recommendText = (FreeTextView) mainLayout.addFreeView(new FreeTextView(context), 570, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
+        recommendText = mainLayout.addFreeView(new FreeTextView(context), 570, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         setMargin(recommendText, ViewCaculate.getPadding(40.0F), 0, 0, 0);
         setFreeText(recommendText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(17), Color.parseColor(Const.COLOR_GREY_14), "");
 

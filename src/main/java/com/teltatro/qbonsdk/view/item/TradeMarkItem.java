@@ -24,12 +24,12 @@ public class TradeMarkItem extends FreeLayout {
         super(context);
         setFreeLayoutFF();
 
-        FreeLayout markLayout = (FreeLayout) addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
+        FreeLayout markLayout = addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
         markLayout.setBackgroundResource(R.drawable.qbon_brandwall_range);
 
         // FIT_XY stretches the logo to 170x170 whatever its aspect ratio. In a 201x200 tile this
         // leaves 31 units of width and 30 of height around it.
-        markIcon = (ImageView) markLayout.addFreeView(new ImageView(context), 170, 170, new int[]{CENTER_IN_PARENT});
+        markIcon = markLayout.addFreeView(new ImageView(context), 170, 170, new int[]{CENTER_IN_PARENT});
         markIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 
         leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_LEFT});

@@ -17,10 +17,10 @@ public class TradeMarkListItem extends FreeLayout {
         super(context);
         setFreeLayoutFF();
 
-        leftTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200);
+        leftTrade = addFreeView(new TradeMarkItem(context), 201, 200);
         // Each tile is anchored to the one before it, so they must be added in the order left,
         // mid, right.
-        midTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, leftTrade, new int[]{RIGHT_OF});
-        rightTrade = (TradeMarkItem) addFreeView(new TradeMarkItem(context), 201, 200, midTrade, new int[]{RIGHT_OF});
+        midTrade = addFreeView(new TradeMarkItem(context), 201, 200, leftTrade, new int[]{RIGHT_OF});
+        rightTrade = addFreeView(new TradeMarkItem(context), 201, 200, midTrade, new int[]{RIGHT_OF});
     }
 }

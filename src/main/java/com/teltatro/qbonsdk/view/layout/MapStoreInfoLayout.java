@@ -23,7 +23,7 @@ public class MapStoreInfoLayout extends FreeLayout {
         this.setFreeLayoutFF();
         // The panel is added to this layout, but the arrow is added beside it, so the arrow can
         // sit outside the panel's background.
-        FreeLayout bgLayout = (FreeLayout) this.addFreeView(new FreeLayout(context), 350, 85);
+        FreeLayout bgLayout = this.addFreeView(new FreeLayout(context), 350, 85);
         bgLayout.setBackgroundResource(R.drawable.qbon_bg_map_info);
 
         // Created before both texts because they are placed relative to it; moving it later leaves
@@ -35,7 +35,7 @@ public class MapStoreInfoLayout extends FreeLayout {
 
         // Starts empty; callers set the name. Single line with an end ellipsis keeps a long name
         // from pushing the address down.
-        offerNameText = (FreeTextView) bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
+        offerNameText = bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, shopDetailImage, new int[]{LEFT_OF});
         this.setFreeText(offerNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.WHITE, "");
         this.setMargin(offerNameText, ViewCaculate.getPadding(14), ViewCaculate.getPadding(6), 0, 0);
@@ -44,7 +44,7 @@ public class MapStoreInfoLayout extends FreeLayout {
 
         // Placed against both the name text and the detail image, so it lines up under the name
         // and stops short of the image.
-        offerAddressText = (FreeTextView) bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
+        offerAddressText = bgLayout.addFreeView(new FreeTextView(context), LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, new int[]{ALIGN_PARENT_BOTTOM}, offerNameText, new int[]{ALIGN_LEFT}, shopDetailImage, new int[]{LEFT_OF});
         this.setMargin(offerAddressText, 0, 0, 0, ViewCaculate.getPadding(6));
         offerAddressText.setSingleLine(true);

@@ -20,7 +20,7 @@ public class NewsLayout extends BaseLayout {
         backImage.setVisibility(View.GONE);
         // Added hidden. A caller must make it visible to give the page a close control in place of
         // the back button.
-        closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
+        closeLayout = titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
         this.setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 
@@ -28,7 +28,7 @@ public class NewsLayout extends BaseLayout {
         menuLayout = baseMenuLayout;
 
         titleText.setText(context.getString(R.string.qbon_title_about_qbon));
-        webView = (CustomWebview) contentLayout.addFreeView(new CustomWebview(context), LayoutParams.MATCH_PARENT,
+        webView = contentLayout.addFreeView(new CustomWebview(context), LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
     }
 }

@@ -24,20 +24,20 @@ public class NoInternetLayout extends FreeLayout {
         this.setFreeLayoutFF();
         this.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
 
-        image = (CustomImage) this.addFreeView(new CustomImage(context, R.drawable.qbon_icon_nowifi),
+        image = this.addFreeView(new CustomImage(context, R.drawable.qbon_icon_nowifi),
                 291, 199, new int[]{CENTER_HORIZONTAL});
         this.setMargin(image, 0, ViewCaculate.getPadding(224), 0, 0);
 
         // Each view in the stack is anchored below the one before it, so they must be created in
         // this order.
-        FreeTextView noticeText = (FreeTextView) this.addFreeView(new FreeTextView(context), LayoutParams.WRAP_CONTENT,
+        FreeTextView noticeText = this.addFreeView(new FreeTextView(context), LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, image, new int[]{BELOW});
         this.setFreeText(noticeText, Gravity.CENTER_HORIZONTAL, ViewCaculate.getTextSize(16), Color.WHITE,
                 context.getString(R.string.qbon_nointernet_text));
         this.setMargin(noticeText, 0, ViewCaculate.getPadding(50), 0, 0);
 
         // Public so the owner can attach the retry click; the layout itself sets no listener.
-        retryText = (FreeTextView) this.addFreeView(new FreeTextView(context), 316, 73, new int[]{CENTER_HORIZONTAL}, noticeText,
+        retryText = this.addFreeView(new FreeTextView(context), 316, 73, new int[]{CENTER_HORIZONTAL}, noticeText,
                 new int[]{BELOW});
         this.setFreeText(retryText, Gravity.CENTER, ViewCaculate.getTextSize(18),
                 Color.parseColor(Const.COLOR_BLACK_GREY1),

@@ -35,7 +35,7 @@ public class OfferDetailLayout extends BaseLayout {
 
         // Share button on the right of the title bar, with separate images for normal and pressed
         // states.
-        shareImage = (CustomImage) titleLayout.addFreeView(new CustomImage(context,
+        shareImage = titleLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_btn_nav_share, R.drawable.qbon_btn_nav_share_on),
                 50, 50, new int[]{ALIGN_PARENT_RIGHT, CENTER_VERTICAL});
         this.setMargin(shareImage, 0, 0, ViewCaculate.getPadding(24), 0);
@@ -46,19 +46,19 @@ public class OfferDetailLayout extends BaseLayout {
 
         // Full-width banner, stretched to fit. It starts with a placeholder drawable until the
         // real offer image is set.
-        offerImage = (CustomImage) bodyLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_alloffers_focus),
+        offerImage = bodyLayout.addFreeView(new CustomImage(context, R.drawable.qbon_img_alloffers_focus),
                 640, 392, new int[]{CENTER_HORIZONTAL});
         offerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // Strip of three columns under the banner. They are 308 + 152 + 178 = 638 wide inside the
         // 640-wide strip.
-        CustomFreeLayout bottomLayout = (CustomFreeLayout) bodyLayout.addFreeView(new CustomFreeLayout(context, 0),
+        CustomFreeLayout bottomLayout = bodyLayout.addFreeView(new CustomFreeLayout(context, 0),
                 640, 98, new int[]{CENTER_HORIZONTAL}, offerImage, new int[]{BELOW});
         bottomLayout.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_11));
 
         //剩余份数
-        FreeLayout layout1 = (FreeLayout) bottomLayout.addFreeView(new FreeLayout(context),
+        FreeLayout layout1 = bottomLayout.addFreeView(new FreeLayout(context),
                 308, LayoutParams.MATCH_PARENT);
-        FreeTextView free = (FreeTextView) layout1.addFreeView(new FreeTextView(context),
+        FreeTextView free = layout1.addFreeView(new FreeTextView(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         this.setMargin(free, ViewCaculate.getPadding(24), 0, 0, 0);
         this.setFreeText(free, Gravity.LEFT, ViewCaculate.getTextSize(12),
@@ -67,7 +67,7 @@ public class OfferDetailLayout extends BaseLayout {
 
         // Placed to the right of its label. Its initial text is replaced by the remaining count at
         // runtime.
-        numText = (CustomFreeTextView) layout1.addFreeView(new CustomFreeTextView(context, 0),
+        numText = layout1.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL}, free, new int[]{RIGHT_OF});
         this.setMargin(numText, ViewCaculate.getPadding(30), 0, 0, 0);
         this.setFreeText(numText, Gravity.LEFT, ViewCaculate.getTextSize(24),
@@ -79,22 +79,22 @@ public class OfferDetailLayout extends BaseLayout {
                 R.drawable.qbon_bg_offer_cost_border), 1, 72, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
 
         //距离
-        FreeLayout layout2 = (FreeLayout) bottomLayout.addFreeView(new FreeLayout(context),
+        FreeLayout layout2 = bottomLayout.addFreeView(new FreeLayout(context),
                 152, LayoutParams.MATCH_PARENT, layout1, new int[]{RIGHT_OF});
         // Icon and label are grouped in one wrapper so they can be centred together as a unit.
-        FreeLayout free2 = (FreeLayout) layout2.addFreeView(new FreeLayout(context),
+        FreeLayout free2 = layout2.addFreeView(new FreeLayout(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
         this.setMargin(free2, 0, ViewCaculate.getPadding(14), 0, 0);
-        CustomImage imageView21 = (CustomImage) free2.addFreeView(new CustomImage(context,
+        CustomImage imageView21 = free2.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_icon_cash_map), 25, 25);
-        CustomFreeTextView value21 = (CustomFreeTextView) free2.addFreeView(new CustomFreeTextView(context, 0),
+        CustomFreeTextView value21 = free2.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, imageView21, new int[]{RIGHT_OF});
         this.setFreeText(value21, Gravity.LEFT, ViewCaculate.getTextSize(12),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
                 context.getString(R.string.qbon_offer_detail_distance));
 
         // Value pinned to the column's bottom edge, under the centred icon and label.
-        distanceText = (CustomFreeTextView) layout2.addFreeView(new CustomFreeTextView(context, 0),
+        distanceText = layout2.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM});
         this.setFreeText(distanceText, Gravity.LEFT, ViewCaculate.getTextSize(20),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
@@ -104,21 +104,21 @@ public class OfferDetailLayout extends BaseLayout {
                 R.drawable.qbon_bg_offer_cost_border), 1, 72, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
 
         // Coupon value column. It has no right divider because it is the last column.
-        FreeLayout layout3 = (FreeLayout) bottomLayout.addFreeView(new FreeLayout(context), 178,
+        FreeLayout layout3 = bottomLayout.addFreeView(new FreeLayout(context), 178,
                 LayoutParams.MATCH_PARENT, layout2, new int[]{RIGHT_OF});
 
-        FreeLayout free3 = (FreeLayout) layout3.addFreeView(new FreeLayout(context), LayoutParams.WRAP_CONTENT,
+        FreeLayout free3 = layout3.addFreeView(new FreeLayout(context), LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
         this.setMargin(free3, 0, ViewCaculate.getPadding(14), 0, 0);
-        CustomImage imageView31 = (CustomImage) free3.addFreeView(new CustomImage(context,
+        CustomImage imageView31 = free3.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_icon_cash), 25, 25);
-        CustomFreeTextView value31 = (CustomFreeTextView) free3.addFreeView(new CustomFreeTextView(context, 0),
+        CustomFreeTextView value31 = free3.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, imageView31, new int[]{RIGHT_OF});
         this.setFreeText(value31, Gravity.LEFT, ViewCaculate.getTextSize(12),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
                 context.getString(R.string.qbon_offer_detail_coupon_value));
 
-        valueText = (CustomFreeTextView) layout3.addFreeView(new CustomFreeTextView(context, 0),
+        valueText = layout3.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM});
         this.setFreeText(valueText, Gravity.LEFT, ViewCaculate.getTextSize(20),
                 Color.parseColor(Const.COLOR_BLACK_GREY), "");
@@ -126,7 +126,7 @@ public class OfferDetailLayout extends BaseLayout {
 
         // The name, description, button, rule, and store info are each anchored below the previous
         // one. Keep this order when adding or removing items.
-        offerNameText = (CustomFreeTextView) bodyLayout.addFreeView(new CustomFreeTextView(context, 0),
+        offerNameText = bodyLayout.addFreeView(new CustomFreeTextView(context, 0),
                 590, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, bottomLayout, new int[]{BELOW});
         this.setMargin(offerNameText, 0, ViewCaculate.getPadding(36), 0, 0);
         this.setFreeText(offerNameText, Gravity.LEFT, ViewCaculate.getTextSize(20),
@@ -134,7 +134,7 @@ public class OfferDetailLayout extends BaseLayout {
 
         // Field type is FreeTextView, so CustomFreeTextView must remain one of its subclasses for
         // this assignment to compile.
-        offerNameDesText = (CustomFreeTextView) bodyLayout.addFreeView(new CustomFreeTextView(context, 0),
+        offerNameDesText = bodyLayout.addFreeView(new CustomFreeTextView(context, 0),
                 590, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, offerNameText, new int[]{BELOW});
         this.setMargin(offerNameDesText, 0, ViewCaculate.getPadding(24), 0, 0);
         this.setFreeText(offerNameDesText, Gravity.LEFT, ViewCaculate.getTextSize(14),
@@ -142,26 +142,26 @@ public class OfferDetailLayout extends BaseLayout {
 
         // Get button with normal and pressed backgrounds. Its label is centred, with an arrow at
         // the right edge.
-        getLayout = (CustomFreeLayout) bodyLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_red,
+        getLayout = bodyLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_red,
                         R.drawable.qbon_btn_red_on), 580, 74,
                 new int[]{CENTER_HORIZONTAL}, offerNameDesText, new int[]{BELOW});
-        offerGetText = (CustomFreeTextView) getLayout.addFreeView(new CustomFreeTextView(context, 0),
+        offerGetText = getLayout.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_IN_PARENT});
         this.setFreeText(offerGetText, Gravity.CENTER, ViewCaculate.getTextSize(19), Color.WHITE,
                 context.getString(R.string.qbon_offer_detail_get));
         this.setMargin(getLayout, 0, ViewCaculate.getPadding(20), 0, 0);
 
-        CustomImage getImageView = (CustomImage) getLayout.addFreeView(new CustomImage(context,
+        CustomImage getImageView = getLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_btn_arrow), 23, 37, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
         this.setMargin(getImageView, 0, 0, ViewCaculate.getPadding(10), 0);
 
-        CustomImage hrImageView = (CustomImage) bodyLayout.addFreeView(new CustomImage(context,
+        CustomImage hrImageView = bodyLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offerdetail_hr), 640, 10, new int[]{CENTER_HORIZONTAL}, getLayout, new int[]{BELOW});
         this.setMargin(hrImageView, 0, ViewCaculate.getPadding(36), 0, 0);
 
         // Store details go last, under the divider image. The height wraps its content, and the
         // scroll view takes up any extra.
-        storeInfoLayout = (StoreInfoLayout) bodyLayout.addFreeView(new StoreInfoLayout(context),
+        storeInfoLayout = bodyLayout.addFreeView(new StoreInfoLayout(context),
                 640, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, hrImageView, new int[]{BELOW});
         storeInfoLayout.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_12));
     }

@@ -47,16 +47,16 @@ public class OfferFliterSearchLayout extends BaseLayout {
             // Spacer 96 high at the top, leaving room above the list and the empty view.
             View space = contentLayout.addFreeView(new FreeLayout(context), LayoutParams.MATCH_PARENT,
                     96, new int[]{ALIGN_PARENT_TOP, CENTER_HORIZONTAL});
-            offerListView = (CustomListview) contentLayout.addFreeView(new CustomListview(context),
+            offerListView = contentLayout.addFreeView(new CustomListview(context),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, space, new int[]{BELOW});
             contentLayout.addFreeView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, space,
                     new int[]{BELOW});
             addOfferFliterLayout(context);
             // Added last and full size, so it draws above the list and the spacer.
-            searchView = (FliterSortView) contentLayout.addFreeView(new FliterSortView(context),
+            searchView = contentLayout.addFreeView(new FliterSortView(context),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
-            offerListView = (CustomListview) contentLayout.addFreeView(new CustomListview(context),
+            offerListView = contentLayout.addFreeView(new CustomListview(context),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             contentLayout.addFreeView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
@@ -78,19 +78,19 @@ public class OfferFliterSearchLayout extends BaseLayout {
      * Builds the search bar in the title bar. It is only called for the exact class.
      */
     protected void addOfferFliterLayout(Context context) {
-        searchLayout = (FreeLayout) titleLayout.addFreeView(new FreeLayout(context), 516, 66, new int[]{CENTER_VERTICAL},
+        searchLayout = titleLayout.addFreeView(new FreeLayout(context), 516, 66, new int[]{CENTER_VERTICAL},
                 backLayout, new int[]{RIGHT_OF});
         searchLayout.setBackgroundResource(R.drawable.qbon_bg_searchbar);
         this.setMargin(searchLayout, ViewCaculate.getPadding(40), 0, 0, 0);
 
         // Created before searchText because searchText is placed relative to it. Hidden until
         // there is text to clear.
-        closeImage = (CustomImage) searchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_close),
+        closeImage = searchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_close),
                 28, 28, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
         this.setMargin(closeImage, 0, 0, ViewCaculate.getPadding(20), 0);
         closeImage.setVisibility(View.GONE);
 
-        searchText = (FreeTextView) searchLayout.addFreeView(new FreeTextView(context), 408,
+        searchText = searchLayout.addFreeView(new FreeTextView(context), 408,
                 LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL}, closeImage, new int[]{LEFT_OF});
         this.setMargin(searchText, ViewCaculate.getPadding(30), 0, 0, 0);
         this.setFreeText(searchText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18),
@@ -98,7 +98,7 @@ public class OfferFliterSearchLayout extends BaseLayout {
         searchText.setMaxLines(1);
 
         // Go-to-top button over the lower right of the content. It starts hidden.
-        fastImage = (CustomImage) contentLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_gototop),
+        fastImage = contentLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_gototop),
                 63, 63, new int[]{ALIGN_PARENT_BOTTOM, ALIGN_PARENT_RIGHT});
         this.setMargin(fastImage, 0, 0, ViewCaculate.getPadding(10), ViewCaculate.getPadding(25));
         fastImage.setVisibility(View.GONE);

@@ -40,19 +40,19 @@ public class OfferListLayout extends BaseLayout {
         titleText.setVisibility(View.GONE);
         // Added hidden and placed at the left. The logo sits in the same area, so a caller showing
         // this control must account for the overlap.
-        closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65,
+        closeLayout = titleLayout.addFreeView(new CloseLayout(context), 65,
                 65, new int[]{CENTER_VERTICAL});
         this.setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
-        CustomImage logoImage = (CustomImage) titleLayout.addFreeView(new CustomImage(context,
+        CustomImage logoImage = titleLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_icon_logo), 114, 90);
         this.setMargin(logoImage, ViewCaculate.getPadding(30), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 
-        searchLayout = (FreeLayout) titleLayout.addFreeView(new FreeLayout(context), 447, 66, new int[]{CENTER_VERTICAL},
+        searchLayout = titleLayout.addFreeView(new FreeLayout(context), 447, 66, new int[]{CENTER_VERTICAL},
                 logoImage, new int[]{RIGHT_OF});
         searchLayout.setBackgroundResource(R.drawable.qbon_bg_searchbar_index);
         this.setMargin(searchLayout, ViewCaculate.getPadding(20), 0, 0, 0);
-        FreeTextView searchText = (FreeTextView) searchLayout.addFreeView(new FreeTextView(context),
+        FreeTextView searchText = searchLayout.addFreeView(new FreeTextView(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         this.setMargin(searchText, ViewCaculate.getPadding(60), 0, 0, 0);
         this.setFreeText(searchText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18)
@@ -61,7 +61,7 @@ public class OfferListLayout extends BaseLayout {
 
         menuLayout = baseMenuLayout;
 
-        refreshLayout = (SwipeRefreshLayout) contentLayout.addFreeView(new SwipeRefreshLayout(context),
+        refreshLayout = contentLayout.addFreeView(new SwipeRefreshLayout(context),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Top margin of 96 matches the spacer height used by the search results layout.
         this.setMargin(refreshLayout, 0, ViewCaculate.getPadding(96), 0, 0);
@@ -79,7 +79,7 @@ public class OfferListLayout extends BaseLayout {
         offerListView.setDividerHeight(0);
 
         FreeLayout headLayout = new FreeLayout(context);
-        bannerView = (BannerView) headLayout.addFreeView(new BannerView(context), 640, 240);
+        bannerView = headLayout.addFreeView(new BannerView(context), 640, 240);
         // Header views of a ListView need AbsListView layout params. Other params fail when the
         // list lays out its children.
         headLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -87,11 +87,11 @@ public class OfferListLayout extends BaseLayout {
         offerListView.addHeaderView(headLayout);
         // The empty view is placed inside the header rather than set as the list's empty view, so
         // the banner stays visible. Callers must show and hide it themselves.
-        emptyView = (EmptyView) headLayout.addFreeView(new EmptyView(context), ViewGroup.LayoutParams.MATCH_PARENT,
+        emptyView = headLayout.addFreeView(new EmptyView(context), ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, bannerView, new int[]{BELOW});
         emptyView.setVisibility(View.GONE);
         // Added after the refresh layout so it draws on top of the list.
-        sortView = (FliterSortView) contentLayout.addFreeView(new FliterSortView(context),
+        sortView = contentLayout.addFreeView(new FliterSortView(context),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sortView.rightSearchText.setText(context.getString(R.string.qbon_category_hot));
     }

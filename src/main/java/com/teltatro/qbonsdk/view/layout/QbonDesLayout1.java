@@ -29,12 +29,12 @@ public class QbonDesLayout1 extends CustomFreeLayout {
         setMargin(text, 0, ViewCaculate.getPadding(50), 0, 0);
         text.setBackgroundResource(R.drawable.qbon_alley_img_step1);
 
-        FreeTextView desText = (FreeTextView)addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, text, new int[]{BELOW});
+        FreeTextView desText = addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, text, new int[]{BELOW});
         setMargin(desText, 0, ViewCaculate.getPadding(68), 0, 0);
         setFreeText(desText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, context.getString(R.string.qbon_totur_des_text1));
 
         // Pinned to the parent bottom, so the dot row does not move when the text height changes.
-        FreeLayout slideLayout = (FreeLayout)addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
+        FreeLayout slideLayout = addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
         setMargin(slideLayout, 0, 0, 0, ViewCaculate.getPadding(60));
 
         View slide1 = slideLayout.addFreeView(new View(context), 16, 16);

@@ -34,11 +34,11 @@ public class QbonDesLayout2 extends FreeLayout {
         setMargin(text, 0, ViewCaculate.getPadding(50), 0, 0);
         text.setBackgroundResource(R.drawable.qbon_alley_img_step2);
 
-        FreeTextView desText = (FreeTextView)addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, text, new int[]{BELOW});
+        FreeTextView desText = addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, text, new int[]{BELOW});
         setMargin(desText, 0, ViewCaculate.getPadding(68), 0, 0);
         setFreeText(desText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, context.getString(R.string.qbon_totur_des_text2));
 
-        linkText = (FreeTextView)addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, desText, new int[]{BELOW});
+        linkText = addFreeView(new FreeTextView(context), 480, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, desText, new int[]{BELOW});
         setMargin(linkText, 0, ViewCaculate.getPadding(68), 0, 0);
         // The empty string is replaced two lines below. This call only supplies gravity, size and
         // colour.
@@ -52,7 +52,7 @@ public class QbonDesLayout2 extends FreeLayout {
         linkText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Same dot row as the other pages. Only the position of the "on" drawable differs.
-        FreeLayout slideLayout = (FreeLayout)addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
+        FreeLayout slideLayout = addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
         setMargin(slideLayout, 0, 0, 0, ViewCaculate.getPadding(60));
 
         View slide1 = slideLayout.addFreeView(new View(context), 16, 16);

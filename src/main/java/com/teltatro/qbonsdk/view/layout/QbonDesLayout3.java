@@ -31,14 +31,14 @@ public class QbonDesLayout3 extends FreeLayout {
 
         // Fixed 460x90 with a button background. The text is centered inside that box rather than
         // wrapping.
-        desText = (FreeTextView)addFreeView(new FreeTextView(context), 460, 90, new int[]{CENTER_HORIZONTAL}, title, new int[]{BELOW});
+        desText = addFreeView(new FreeTextView(context), 460, 90, new int[]{CENTER_HORIZONTAL}, title, new int[]{BELOW});
         desText.setBackgroundResource(R.drawable.qbon_tutorial_btn);
         setMargin(desText, 0, ViewCaculate.getPadding(64), 0, 0);
         // Color.parseColor throws IllegalArgumentException if the constant is not a valid colour
         // string.
         setFreeText(desText, Gravity.CENTER, ViewCaculate.getTextSize(20), Color.parseColor(Const.COLOR_BLACK_GREY1), context.getString(R.string.qbon_totur_des_text4));
 
-        FreeLayout slideLayout = (FreeLayout)addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
+        FreeLayout slideLayout = addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,new int[]{ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
         setMargin(slideLayout, 0, 0, 0, ViewCaculate.getPadding(60));
 
         View slide1 = slideLayout.addFreeView(new View(context), 16, 16);

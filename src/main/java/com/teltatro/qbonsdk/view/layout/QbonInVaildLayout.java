@@ -21,16 +21,16 @@ public class QbonInVaildLayout extends BaseLayout {
         // The close button takes the back button's place at the left of the title bar.
         backLayout.setVisibility(View.GONE);
 
-        closeLayout = (CloseLayout)titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
+        closeLayout = titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
         setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
 
         // The centered logo stands in for titleText, which is hidden below.
-        ImageView logoImage = (ImageView) titleLayout.addFreeView(new ImageView(context), 164, 50, new int[]{CENTER_IN_PARENT});
+        ImageView logoImage = titleLayout.addFreeView(new ImageView(context), 164, 50, new int[]{CENTER_IN_PARENT});
         logoImage.setBackgroundResource(R.drawable.qbon_img_logo);
         // Alias only. It is the same object as baseMenuLayout.
         menuLayout = baseMenuLayout;
         titleText.setVisibility(View.GONE);
-        webView = (WebView)contentLayout.addFreeView(new WebView(context), MATCH_PARENT, MATCH_PARENT);
+        webView = contentLayout.addFreeView(new WebView(context), MATCH_PARENT, MATCH_PARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         // Together with the wide viewport setting, pages are laid out at their declared width and
         // zoomed out to fit the screen.

@@ -18,13 +18,13 @@ public class SearchPopupLayout extends BaseLayout {
 		// Lets the popup itself take focus in touch mode.
 		setFocusableInTouchMode(true);
 		setBackgroundResource(R.drawable.qbon_bg_search_recommend);
-		searchLayout = (SearchView) titleLayout.addFreeView(new SearchView(context), 516, 66, new int[]{CENTER_VERTICAL}, backLayout, new int[]{RIGHT_OF});
+		searchLayout = titleLayout.addFreeView(new SearchView(context), 516, 66, new int[]{CENTER_VERTICAL}, backLayout, new int[]{RIGHT_OF});
 		searchLayout.setBackgroundResource(R.drawable.qbon_bg_searchbar);
 		setMargin(searchLayout, ViewCaculate.getPadding(40), 0, 0, 0);
 		// Scrolling cache off plus a zero cache colour hint keep the popup background visible
 		// while the list scrolls. Saving is off, so the list state is not restored with the
 		// hierarchy.
-		listview = (ListView)contentLayout.addFreeView(new ListView(context), MATCH_PARENT, WRAP_CONTENT);
+		listview = contentLayout.addFreeView(new ListView(context), MATCH_PARENT, WRAP_CONTENT);
 		listview.setScrollingCacheEnabled(false);
 		listview.setSaveEnabled(false);
 		listview.setDividerHeight(0);

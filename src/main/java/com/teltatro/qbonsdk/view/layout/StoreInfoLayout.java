@@ -42,14 +42,14 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		super(context, 0);
 
 		// Declared final because the map cover's touch listener captures it.
-		final FreeLayout infoLayout = (FreeLayout)addFreeView(new FreeLayout(context), 640, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
+		final FreeLayout infoLayout = addFreeView(new FreeLayout(context), 640, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
 
-		offerInfoNameText = (CustomFreeTextView) infoLayout.addFreeView(new CustomFreeTextView(context, 0), 640, WRAP_CONTENT);
+		offerInfoNameText = infoLayout.addFreeView(new CustomFreeTextView(context, 0), 640, WRAP_CONTENT);
 		setMargin(offerInfoNameText, ViewCaculate.getPadding(24), ViewCaculate.getPadding(44), 0, 0);
 		// Starts empty. The public field is the handle for filling in the name.
 		setFreeText(offerInfoNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.BLACK, "");
 
-		StoreInfoRowLayout infoTelLayout = (StoreInfoRowLayout) infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, offerInfoNameText, new int[]{BELOW});
+		StoreInfoRowLayout infoTelLayout = infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, offerInfoNameText, new int[]{BELOW});
 		ViewUtil.setCustom(infoTelLayout.icon, context, R.drawable.qbon_icon_phone, 0);
 		CustomFreeTextView infoTelNameTextView = infoTelLayout.titleText;
 		setFreeText(infoTelNameTextView, Gravity.CENTER_VERTICAL|Gravity.FILL_HORIZONTAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), context.getString(R.string.qbon_offer_detail_tel_text));
@@ -58,7 +58,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		View line1 = infoTelLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoTelNameTextView, new int[]{ALIGN_LEFT});
 		line1.setBackgroundResource(R.drawable.qbon_bg_list_border);
 
-		StoreInfoRowLayout infoTimeLayout = (StoreInfoRowLayout)infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, infoTelLayout, new int[]{BELOW});
+		StoreInfoRowLayout infoTimeLayout = infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, infoTelLayout, new int[]{BELOW});
 		ViewUtil.setCustom(infoTimeLayout.icon, context, R.drawable.qbon_icon_time, 0);
 		setFreeText(infoTimeLayout.titleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.BLACK, context.getString(R.string.qbon_offer_detail_store_time_text));
 		offerInfoStoreTimeText = infoTimeLayout.contentText;
@@ -66,7 +66,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		View line2 = infoTimeLayout.addFreeView(new View(context), MATCH_PARENT, 1, new int[]{ALIGN_PARENT_BOTTOM}, infoTimeLayout.titleText, new int[]{ALIGN_LEFT});
 		line2.setBackgroundResource(R.drawable.qbon_bg_list_border);
 
-		StoreInfoRowLayout infoWebLayout = (StoreInfoRowLayout)infoLayout.addFreeView(new StoreInfoRowLayout(context), 640,  73, infoTimeLayout, new int[]{BELOW});
+		StoreInfoRowLayout infoWebLayout = infoLayout.addFreeView(new StoreInfoRowLayout(context), 640,  73, infoTimeLayout, new int[]{BELOW});
 		ViewUtil.setCustom(infoWebLayout.icon, context, R.drawable.qbon_icon_web, 0);
 		setFreeText(infoWebLayout.titleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), context.getString(R.string.qbon_offer_detail_web_text));
 		offerInfoWebText = infoWebLayout.contentText;
@@ -77,7 +77,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 
 		// The address row is the only row without a bottom line. The map follows it directly with
 		// a 24 top margin.
-		StoreInfoRowLayout infoAddressLayout = (StoreInfoRowLayout)infoLayout.addFreeView(new StoreInfoRowLayout(context), 640,  73, infoWebLayout, new int[]{BELOW});
+		StoreInfoRowLayout infoAddressLayout = infoLayout.addFreeView(new StoreInfoRowLayout(context), 640,  73, infoWebLayout, new int[]{BELOW});
 		ViewUtil.setCustom(infoAddressLayout.icon, context, R.drawable.qbon_icon_map, 0);
 		setFreeText(infoAddressLayout.titleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(16), Color.parseColor(Const.COLOR_BLACK1), context.getString(R.string.qbon_offer_detail_address_text));
 		offerInfoAddressText = infoAddressLayout.contentText;
@@ -90,10 +90,10 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		options.zOrderOnTop(false);
 
 		// Wrapper sized like the map, so the cover, spacer and usage row can anchor to it.
-		moveMapLayout = (FreeLayout)infoLayout.addFreeView(new FreeLayout(context), 580, 290, new int[]{CENTER_HORIZONTAL}, infoAddressLayout, new int[]{BELOW});
+		moveMapLayout = infoLayout.addFreeView(new FreeLayout(context), 580, 290, new int[]{CENTER_HORIZONTAL}, infoAddressLayout, new int[]{BELOW});
 		setMargin(moveMapLayout, 0, ViewCaculate.getPadding(24), 0, 0);
 
-		mapView = (MapView)moveMapLayout.addFreeView(
+		mapView = moveMapLayout.addFreeView(
 				new MapView(context, options),
 				580, 290, new int[]{CENTER_HORIZONTAL}, infoAddressLayout, new int[]{BELOW});
 
@@ -103,7 +103,7 @@ public class StoreInfoLayout extends CustomFreeLayout {
 		
 		// Same 580x290 box as the map, aligned to its top-left. Added after it, so it lies over
 		// the map.
-		mapCoverView = (CustomImage) infoLayout.addFreeView(new CustomImage(context, 0), 580, 290, moveMapLayout, new int[]{ALIGN_TOP, ALIGN_LEFT});
+		mapCoverView = infoLayout.addFreeView(new CustomImage(context, 0), 580, 290, moveMapLayout, new int[]{ALIGN_TOP, ALIGN_LEFT});
 		mapCoverView.setBackgroundColor(Color.TRANSPARENT);
 
 		// transparent cover over the map: keeps the enclosing scroll view from stealing map gestures
@@ -124,12 +124,12 @@ public class StoreInfoLayout extends CustomFreeLayout {
 
 		// Anchored to the map container. It is not anchored to the spacer, so the spacer does not
 		// push this row down.
-		StoreInfoRowLayout infoUseLayout = (StoreInfoRowLayout)infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, moveMapLayout, new int[]{BELOW});
+		StoreInfoRowLayout infoUseLayout = infoLayout.addFreeView(new StoreInfoRowLayout(context), 640, 73, moveMapLayout, new int[]{BELOW});
 		ViewUtil.setCustom(infoUseLayout.icon, context, R.drawable.qbon_icon_use, 0);
 		setFreeText(infoUseLayout.titleText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.parseColor(Const.COLOR_ORANGE_BASE), context.getString(R.string.qbon_offer_detail_use_info));
 
-		FreeLayout useInfoLayout = (FreeLayout)infoLayout.addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, infoUseLayout, new int[]{BELOW});
-		offerUseInfoText = (CustomFreeTextView)useInfoLayout.addFreeView(new CustomFreeTextView(context, 0), 544, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
+		FreeLayout useInfoLayout = infoLayout.addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, infoUseLayout, new int[]{BELOW});
+		offerUseInfoText = useInfoLayout.addFreeView(new CustomFreeTextView(context, 0), 544, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
 		setMargin(offerUseInfoText, ViewCaculate.getPadding(48), ViewCaculate.getPadding(24), 0, 0);
 		setFreeText(offerUseInfoText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(12), Color.parseColor(Const.COLOR_BLACK1), "");
 

@@ -20,15 +20,15 @@ public class StoreInfoRowLayout extends FreeLayout {
 	public StoreInfoRowLayout(Context context) {
 		super(context);
 
-		icon = (CustomImage)addFreeView(new CustomImage(context, 0), 36, 48, new int[]{CENTER_VERTICAL});
+		icon = addFreeView(new CustomImage(context, 0), 36, 48, new int[]{CENTER_VERTICAL});
 		setMargin(icon, ViewCaculate.getPadding(24), 0, 0, 0);
 
-		titleText = (CustomFreeTextView) addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,new int[]{CENTER_VERTICAL}, icon, new int[]{RIGHT_OF});
+		titleText = addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,new int[]{CENTER_VERTICAL}, icon, new int[]{RIGHT_OF});
 		setMargin(titleText, ViewCaculate.getPadding(10), 0, 0, 0);
 
 		// MATCH_PARENT to the right of the label takes the rest of the row, less the 10 right
 		// margin.
-		contentText = (CustomFreeTextView)addFreeView(new CustomFreeTextView(context, 0), MATCH_PARENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, titleText, new int[]{RIGHT_OF});
+		contentText = addFreeView(new CustomFreeTextView(context, 0), MATCH_PARENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, titleText, new int[]{RIGHT_OF});
 		setMargin(contentText, ViewCaculate.getPadding(4), 0, ViewCaculate.getPadding(10), 0);
 	}
 }

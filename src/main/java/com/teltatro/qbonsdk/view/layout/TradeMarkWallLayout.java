@@ -27,15 +27,15 @@ public class TradeMarkWallLayout extends BaseLayout {
 		contentLayout.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
 		backImage.setVisibility(View.GONE);
 		// The close button takes the back image's place but starts hidden. The owner must show it.
-		closeLayout = (CloseLayout)titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
+		closeLayout = titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
 		setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
 		closeLayout.setVisibility(View.GONE);
 
 		// A 20-high strip that puts a gap between the title bar and the list.
 		View marginLayout = contentLayout.addFreeView(new View(context), MATCH_PARENT, 20);
 		marginLayout.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
-		FreeLayout subLayout = (FreeLayout)contentLayout.addFreeView(new FreeLayout(context), 600,MATCH_PARENT, new int[]{CENTER_HORIZONTAL}, marginLayout, new int[]{BELOW});
-		listView = (ListView)subLayout.addFreeView(new ListView(context), MATCH_PARENT, MATCH_PARENT);
+		FreeLayout subLayout = contentLayout.addFreeView(new FreeLayout(context), 600,MATCH_PARENT, new int[]{CENTER_HORIZONTAL}, marginLayout, new int[]{BELOW});
+		listView = subLayout.addFreeView(new ListView(context), MATCH_PARENT, MATCH_PARENT);
 		listView.setScrollingCacheEnabled(false);
 		listView.setDividerHeight(0);
 	}

@@ -25,26 +25,26 @@ public class WalletFilterLayout extends CustomFreeLayout {
 
         // The left tab starts with the "left_on" background, while the right tab starts with the
         // plain "right" one.
-        notRedeemLayout = (CustomFreeLayout) addFreeView(
+        notRedeemLayout = addFreeView(
                 new CustomFreeLayout(context, R.drawable.qbon_btn_label_left_on), 290, 68,
                 new int[]{RelativeLayout.CENTER_VERTICAL});
-        leftText = (CustomFreeTextView) notRedeemLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,
+        leftText = notRedeemLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,
                 new int[]{RelativeLayout.CENTER_IN_PARENT});
         setFreeText(leftText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, context.getString(R.string.qbon_filter_redeem));
 
         // The dot sits LEFT_OF the centered text, so it follows the text when the label's length
         // changes.
-        leftPointView = (CustomImage) notRedeemLayout.addFreeView(new CustomImage(context, R.drawable.qbon_btn_label_on_icon),
+        leftPointView = notRedeemLayout.addFreeView(new CustomImage(context, R.drawable.qbon_btn_label_on_icon),
                 13, 13, new int[]{RelativeLayout.CENTER_VERTICAL}, leftText, new int[]{RelativeLayout.LEFT_OF});
         setMargin(leftPointView, 0, 0, ViewCaculate.getPadding(10), 0);
 
-        redeemedLayout = (CustomFreeLayout) addFreeView(
+        redeemedLayout = addFreeView(
                 new CustomFreeLayout(context, R.drawable.qbon_btn_label_right), 290, 68,
                 new int[]{RelativeLayout.CENTER_VERTICAL}, notRedeemLayout, new int[]{RelativeLayout.RIGHT_OF});
-        rightText = (CustomFreeTextView) redeemedLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,
+        rightText = redeemedLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT,
                 new int[]{RelativeLayout.CENTER_IN_PARENT});
         setFreeText(rightText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.WHITE, context.getString(R.string.qbon_filter_redeemed));
-        rightPointView = (CustomImage) redeemedLayout.addFreeView(new CustomImage(context, R.drawable.qbon_btn_label_on_icon),
+        rightPointView = redeemedLayout.addFreeView(new CustomImage(context, R.drawable.qbon_btn_label_on_icon),
                 13, 13, new int[]{RelativeLayout.CENTER_VERTICAL}, rightText, new int[]{RelativeLayout.LEFT_OF});
         setMargin(rightPointView, 0, 0, ViewCaculate.getPadding(10), 0);
     }

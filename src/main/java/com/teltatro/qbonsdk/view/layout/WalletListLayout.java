@@ -34,22 +34,22 @@ public class WalletListLayout extends BaseLayout {
 
         // Takes the place of the hidden back image at the left of the title bar. It also starts
         // hidden.
-        closeLayout = (CloseLayout) titleLayout.addFreeView(new CloseLayout(context), 65,
+        closeLayout = titleLayout.addFreeView(new CloseLayout(context), 65,
                 65, new int[]{RelativeLayout.CENTER_VERTICAL});
         setMargin(closeLayout, ViewCaculate.getPadding(24), 0, 0, 0);
         closeLayout.setVisibility(View.GONE);
 
         titleText.setText(context.getString(R.string.qbon_my_wallet_list));
 
-        grayLayout = (CustomFreeLayout) contentLayout.addFreeView(new CustomFreeLayout(context, 0), MATCH_PARENT, 96,
+        grayLayout = contentLayout.addFreeView(new CustomFreeLayout(context, 0), MATCH_PARENT, 96,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL});
         grayLayout.setBackgroundColor(styleSet.getTabBgColor());
 
-        filterLayout = (WalletFilterLayout) grayLayout.addFreeView(new WalletFilterLayout(context),
+        filterLayout = grayLayout.addFreeView(new WalletFilterLayout(context),
                 580, MATCH_PARENT, new int[]{RelativeLayout.CENTER_HORIZONTAL});
 
         // Placed BELOW grayLayout, so the filter tabs stay visible while the list scrolls.
-        walletListView = (ListView) contentLayout.addFreeView(new ListView(context), 640, MATCH_PARENT,
+        walletListView = contentLayout.addFreeView(new ListView(context), 640, MATCH_PARENT,
                 new int[]{RelativeLayout.CENTER_HORIZONTAL}, grayLayout, new int[]{RelativeLayout.BELOW});
         walletListView.setScrollingCacheEnabled(false);
 
