@@ -13,7 +13,7 @@ public class QrCodeScanLayout extends BaseLayout {
 	public QrCodeScanLayout(Context context) {
 		super(context);
 		// -1 is MATCH_PARENT, so the capture view fills this layout.
-		qrView = addFreeView(new CaptureView(context), -1, -1);
+		qrView = addFreeView(new CaptureView(context), MATCH_PARENT, MATCH_PARENT);
 		// Calls the base implementation directly, because this class's own override does nothing.
 		super.setTitle(context);
 		super.titleText.setText(context.getString(R.string.qbon_scan_qrcode));
