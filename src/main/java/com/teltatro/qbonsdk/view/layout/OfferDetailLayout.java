@@ -56,69 +56,69 @@ public class OfferDetailLayout extends BaseLayout {
         bottomLayout.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_11));
 
         //剩余份数
-        FreeLayout layout1 = bottomLayout.addFreeView(new FreeLayout(context),
+        FreeLayout numLayout = bottomLayout.addFreeView(new FreeLayout(context),
                 308, LayoutParams.MATCH_PARENT);
-        FreeTextView free = layout1.addFreeView(new FreeTextView(context),
+        FreeTextView numTitleText = numLayout.addFreeView(new FreeTextView(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL});
-        this.setMargin(free, ViewCaculate.getPadding(24), 0, 0, 0);
-        this.setFreeText(free, Gravity.LEFT, ViewCaculate.getTextSize(12),
+        this.setMargin(numTitleText, ViewCaculate.getPadding(24), 0, 0, 0);
+        this.setFreeText(numTitleText, Gravity.LEFT, ViewCaculate.getTextSize(12),
                 Color.parseColor(Const.COLOR_ORANGE_BASE),
                 context.getString(R.string.qbon_offer_detail_num));
 
         // Placed to the right of its label. Its initial text is replaced by the remaining count at
         // runtime.
-        numText = layout1.addFreeView(new CustomFreeTextView(context, 0),
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL}, free, new int[]{RIGHT_OF});
+        numText = numLayout.addFreeView(new CustomFreeTextView(context, 0),
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_VERTICAL}, numTitleText, new int[]{RIGHT_OF});
         this.setMargin(numText, ViewCaculate.getPadding(30), 0, 0, 0);
         this.setFreeText(numText, Gravity.LEFT, ViewCaculate.getTextSize(24),
                 Color.parseColor(Const.COLOR_ORANGE_BASE),
                 context.getString(R.string.qbon_offer_detail_num));
         this.setMargin(numText, ViewCaculate.getPadding(30), 0, 0, ViewCaculate.getPadding(8));
         // Thin vertical divider on the right edge of this column. The last column has none.
-        layout1.addFreeView(new CustomImage(context,
+        numLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_border), 1, 72, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
 
         //距离
-        FreeLayout layout2 = bottomLayout.addFreeView(new FreeLayout(context),
-                152, LayoutParams.MATCH_PARENT, layout1, new int[]{RIGHT_OF});
+        FreeLayout distanceLayout = bottomLayout.addFreeView(new FreeLayout(context),
+                152, LayoutParams.MATCH_PARENT, numLayout, new int[]{RIGHT_OF});
         // Icon and label are grouped in one wrapper so they can be centred together as a unit.
-        FreeLayout free2 = layout2.addFreeView(new FreeLayout(context),
+        FreeLayout distanceTitleLayout = distanceLayout.addFreeView(new FreeLayout(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
-        this.setMargin(free2, 0, ViewCaculate.getPadding(14), 0, 0);
-        CustomImage imageView21 = free2.addFreeView(new CustomImage(context,
+        this.setMargin(distanceTitleLayout, 0, ViewCaculate.getPadding(14), 0, 0);
+        CustomImage distanceIcon = distanceTitleLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_icon_cash_map), 25, 25);
-        CustomFreeTextView value21 = free2.addFreeView(new CustomFreeTextView(context, 0),
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, imageView21, new int[]{RIGHT_OF});
-        this.setFreeText(value21, Gravity.LEFT, ViewCaculate.getTextSize(12),
+        CustomFreeTextView distanceTitleText = distanceTitleLayout.addFreeView(new CustomFreeTextView(context, 0),
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, distanceIcon, new int[]{RIGHT_OF});
+        this.setFreeText(distanceTitleText, Gravity.LEFT, ViewCaculate.getTextSize(12),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
                 context.getString(R.string.qbon_offer_detail_distance));
 
         // Value pinned to the column's bottom edge, under the centred icon and label.
-        distanceText = layout2.addFreeView(new CustomFreeTextView(context, 0),
+        distanceText = distanceLayout.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM});
         this.setFreeText(distanceText, Gravity.LEFT, ViewCaculate.getTextSize(20),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
                 context.getString(R.string.qbon_offer_detail_distance));
         this.setMargin(distanceText, 0, 0, 0, ViewCaculate.getPadding(8));
-        layout2.addFreeView(new CustomImage(context,
+        distanceLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_border), 1, 72, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
 
         // Coupon value column. It has no right divider because it is the last column.
-        FreeLayout layout3 = bottomLayout.addFreeView(new FreeLayout(context), 178,
-                LayoutParams.MATCH_PARENT, layout2, new int[]{RIGHT_OF});
+        FreeLayout valueLayout = bottomLayout.addFreeView(new FreeLayout(context), 178,
+                LayoutParams.MATCH_PARENT, distanceLayout, new int[]{RIGHT_OF});
 
-        FreeLayout free3 = layout3.addFreeView(new FreeLayout(context), LayoutParams.WRAP_CONTENT,
+        FreeLayout valueTitleLayout = valueLayout.addFreeView(new FreeLayout(context), LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});
-        this.setMargin(free3, 0, ViewCaculate.getPadding(14), 0, 0);
-        CustomImage imageView31 = free3.addFreeView(new CustomImage(context,
+        this.setMargin(valueTitleLayout, 0, ViewCaculate.getPadding(14), 0, 0);
+        CustomImage valueIcon = valueTitleLayout.addFreeView(new CustomImage(context,
                 R.drawable.qbon_bg_offer_cost_icon_cash), 25, 25);
-        CustomFreeTextView value31 = free3.addFreeView(new CustomFreeTextView(context, 0),
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, imageView31, new int[]{RIGHT_OF});
-        this.setFreeText(value31, Gravity.LEFT, ViewCaculate.getTextSize(12),
+        CustomFreeTextView valueTitleText = valueTitleLayout.addFreeView(new CustomFreeTextView(context, 0),
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, valueIcon, new int[]{RIGHT_OF});
+        this.setFreeText(valueTitleText, Gravity.LEFT, ViewCaculate.getTextSize(12),
                 Color.parseColor(Const.COLOR_BLACK_GREY),
                 context.getString(R.string.qbon_offer_detail_coupon_value));
 
-        valueText = layout3.addFreeView(new CustomFreeTextView(context, 0),
+        valueText = valueLayout.addFreeView(new CustomFreeTextView(context, 0),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{CENTER_HORIZONTAL, ALIGN_PARENT_BOTTOM});
         this.setFreeText(valueText, Gravity.LEFT, ViewCaculate.getTextSize(20),
                 Color.parseColor(Const.COLOR_BLACK_GREY), "");
