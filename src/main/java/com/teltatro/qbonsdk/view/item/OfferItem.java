@@ -143,8 +143,8 @@ public class OfferItem extends FreeLayout {
         addFavoriteView = addFavoriteLayout.addFreeView(new CustomImage(context, 0), 102, 61, new int[]{CENTER_HORIZONTAL});
         setMargin(addFavoriteView, 0, ViewCaculate.getPadding(30.0F), 0, 0);
 
-        CustomFreeTextView addCartTextView = addFavoriteLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addFavoriteView, new int[]{BELOW});
-        setFreeText(addCartTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
+        CustomFreeTextView addFavoriteTextView = addFavoriteLayout.addFreeView(new CustomFreeTextView(context, 0), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, addFavoriteView, new int[]{BELOW});
+        setFreeText(addFavoriteTextView, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
 
         mainLayout.addFreeView(new CustomImage(context, 0), WRAP_CONTENT, ViewCaculate.getPadding(17.0F), addFavoriteLayout, new int[]{BELOW});
 
