@@ -71,7 +71,7 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 
 		// The outer edges of the row never show a left or right view.
 		view.leftTrade.leftView.setVisibility(View.GONE);
-		view.rightTrade.righeView.setVisibility(View.GONE);
+		view.rightTrade.rightView.setVisibility(View.GONE);
 		return view;
 	}
 

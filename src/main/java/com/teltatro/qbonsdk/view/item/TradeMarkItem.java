@@ -16,7 +16,7 @@ public class TradeMarkItem extends FreeLayout {
     public ImageView markIcon;
 
     public View leftView;
-    public View righeView;
+    public View rightView;
     public View topView;
     public View bottomView;
 
@@ -35,8 +35,8 @@ public class TradeMarkItem extends FreeLayout {
         leftView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_LEFT});
         leftView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_left);
 
-        righeView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_RIGHT});
-        righeView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_right);
+        rightView = markLayout.addFreeView(new View(context), 3, MATCH_PARENT, new int[]{ALIGN_PARENT_RIGHT});
+        rightView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_right);
 
         topView = markLayout.addFreeView(new View(context), MATCH_PARENT, 3, new int[]{ALIGN_PARENT_TOP});
         topView.setBackgroundResource(R.drawable.qbon_brandwall_dashed_up);
