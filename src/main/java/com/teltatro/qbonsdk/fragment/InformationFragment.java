@@ -22,7 +22,7 @@ public class InformationFragment extends BaseFragment {
 
 	@Override
 	protected void init() {
-		m.setCurrentMenu(4);
+		m.setCurrentMenu(INDEX_MORE);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class InformationFragment extends BaseFragment {
 	protected void onPageVisible() {
 		// Set again each time the page becomes visible, so the menu highlight goes back to index 4
 		// after returning here.
-		m.setCurrentMenu(4);
+		m.setCurrentMenu(INDEX_MORE);
 	}
 
 	@Override

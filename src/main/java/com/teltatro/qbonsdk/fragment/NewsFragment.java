@@ -25,7 +25,7 @@ public class NewsFragment extends BaseFragment {
 
 	@Override
 	protected void init() {
-		m.setCurrentMenu(0);
+		m.setCurrentMenu(INDEX_NEWS);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class NewsFragment extends BaseFragment {
 
 	@Override
 	protected void onPageVisible() {
-		m.setCurrentMenu(0);
+		m.setCurrentMenu(INDEX_NEWS);
 		// The same tracking URL loads on create and on every return to this page.
 		newLayout.webView.loadUrl("http://log.tracking.example/TrackDirect.php?Val=3134315f33363537cea34869696972547261636b");
 	}

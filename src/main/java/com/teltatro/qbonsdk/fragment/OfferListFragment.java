@@ -136,7 +136,7 @@ public class OfferListFragment extends BaseFragment {
 	@Override
 	protected void init() {
 		//set 選單選了哪個項目
-		m.setCurrentMenu(2);
+		m.setCurrentMenu(INDEX_OFFERLIST);
 		// Stops any GPS manager left from an earlier init before fetching a new one, so two are
 		// never running at once.
 		if(gpsManager != null){
@@ -172,7 +172,7 @@ public class OfferListFragment extends BaseFragment {
 	
 	@Override
 	protected void onPageVisible(){
-		m.setCurrentMenu(2);
+		m.setCurrentMenu(INDEX_OFFERLIST);
 		m.getImageLoader(context, R.drawable.qbon_img_list);
 		listManager.getAdapter().setImageLoader(imageLoader);
 		/**

@@ -41,7 +41,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 	@Override
 	protected void init() {
-		this.m.setCurrentMenu(1);
+		this.m.setCurrentMenu(INDEX_TRADEWALL);
 		solomoSelf = Model.getInstance().getSolomoSelf(context, solomoSelf);
 		imageLoader = this.m
 				.getImageLoader(context, R.drawable.qbon_img_list);
@@ -81,7 +81,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 	@Override
 	protected void onPageVisible() {
-		this.m.setCurrentMenu(1);
+		this.m.setCurrentMenu(INDEX_TRADEWALL);
 		imageLoader = this.m
 				.getImageLoader(context, R.drawable.qbon_img_list);
 		

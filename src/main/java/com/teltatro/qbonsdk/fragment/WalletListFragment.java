@@ -154,7 +154,7 @@ public class WalletListFragment extends BaseFragment{
 
     @Override
     protected void init() {
-        m.setCurrentMenu(3);
+        m.setCurrentMenu(INDEX_WALLET);
         solomoSelf = Model.getInstance().getSolomoSelf(context, solomoSelf);
         gpsManager = m.getGpsManager(context);
         listViewUtil = new ListScrollUpdateUtil(context);
@@ -226,7 +226,7 @@ public class WalletListFragment extends BaseFragment{
         // redraws.
         spinfo.putInt("qbon_wallet_count", 0);
         walletListLayout.baseMenuLayout.invalidate();
-        m.setCurrentMenu(3);
+        m.setCurrentMenu(INDEX_WALLET);
         imageLoader = m.getImageLoader(context, R.drawable.qbon_img_list);
         walletAdapter.setImageLoader(imageLoader);
         // Precondition: "refresh_key" must be present in the fragment data, because the cast
