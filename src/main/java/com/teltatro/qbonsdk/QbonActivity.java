@@ -271,8 +271,8 @@ public class QbonActivity extends FragmentActivity {
                 if (bundle != null && bundle.get("CHANGE_FRAGMENT") != null) {
                     HashMap<String, Object> valueHashMap = new HashMap<String, Object>();
                     valueHashMap.put("CHANGE_FRAGMENT", bundle.getString("CHANGE_FRAGMENT"));
-                    valueHashMap.put("trade_wall_search_id", bundle.getString("brand"));
-                    valueHashMap.put("trade_wall_title_name", bundle.getString("title"));
+                    valueHashMap.put(BaseFragment.KEY_TRADE_WALL_SEARCH_ID, bundle.getString("brand"));
+                    valueHashMap.put(BaseFragment.KEY_TRADE_WALL_TITLE_NAME, bundle.getString("title"));
                     fragment.setFragmentData(valueHashMap);
                 }
                 break;
@@ -289,7 +289,7 @@ public class QbonActivity extends FragmentActivity {
                 }
 
                 HashMap<String, Object> valueHashMap = new HashMap<String, Object>();
-                valueHashMap.put("offer_data_detail", offerData);
+                valueHashMap.put(BaseFragment.KEY_QBON_OFFER_DETAIL_DATA, offerData);
                 fragment = new OfferDetailFragment();
                 fragment.setFragmentData(valueHashMap);
 
@@ -299,8 +299,8 @@ public class QbonActivity extends FragmentActivity {
                 fragment = new LandingPageFragment();
                 HashMap<String, Object> valueHashMap1 = new HashMap<String, Object>();
                 valueHashMap1.put("", 5);
-                valueHashMap1.put("trade_wall_search_id", "362");
-                valueHashMap1.put("trade_wall_title_name", "AAAAA");
+                valueHashMap1.put(BaseFragment.KEY_TRADE_WALL_SEARCH_ID, "362");
+                valueHashMap1.put(BaseFragment.KEY_TRADE_WALL_TITLE_NAME, "AAAAA");
 
                 fragment.setFragmentData(valueHashMap1);
                 break;

@@ -206,7 +206,7 @@ public class OfferDetailFragment extends BaseFragment {
 				if (SolomoUtil.isHardwareExist(context, PackageManager.FEATURE_CAMERA) && SolomoUtil.isPermissionExist(context, Manifest.permission.CAMERA)) {
 					CameraFragment cameraFragment = new CameraFragment();
 					// CameraFragment receives this fragment under "controller_last".
-					cameraFragment.getFragmantData().put("controller_last", this);
+					cameraFragment.getFragmantData().put(KEY_CONTROLLER_LAST, this);
 					fragmentState.onChange(this, cameraFragment);
 				} else {
 					showSimpleDialog(context.getString(R.string.qbon_device_not_support_mission));
@@ -237,7 +237,7 @@ public class OfferDetailFragment extends BaseFragment {
 		// A value stored under the key that is not a String throws ClassCastException. It is
 		// caught and logged, and this call sets no source.
 		try {
-			offerDetailData.setWalletSource((String) getFragmantData().get("wallet_source_type"));
+			offerDetailData.setWalletSource((String) getFragmantData().get(KEY_WALLET_SOURCE));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -329,7 +329,7 @@ public class OfferDetailFragment extends BaseFragment {
 
 		// If this fails, offerType and missionTitle keep their "" defaults.
 		try {
-			offerDetailData = (Offer) getFragmantData().get("offer_data_detail");
+			offerDetailData = (Offer) getFragmantData().get(KEY_QBON_OFFER_DETAIL_DATA);
 			offerType = offerDetailData.getOfferType();
 			missionTitle = offerDetailData.getMissionTitle();
 
@@ -417,7 +417,7 @@ public class OfferDetailFragment extends BaseFragment {
 			// This is the photo CameraFragment leaves under this key, taken out so that it is posted
 			// once. A missing entry gives null, so reading its length throws, and that is caught
 			// and logged. An empty array shares nothing.
-			byte[] data = (byte[]) getFragmantData().remove("carema_photo_data");
+			byte[] data = (byte[]) getFragmantData().remove(KEY_CAREMA_PHOTO_DATA);
 
 			if (data.length != 0) {
 				shareFbPhoto(data);
@@ -587,8 +587,8 @@ public class OfferDetailFragment extends BaseFragment {
 					isAnimationFinishCallMapResume = true;
 
 					HashMap<String, Object> data = new HashMap<String, Object>();
-					data.put("storeinfo_webview_title", offerDetailData.getOfferName());
-					data.put("storeinfo_webview_url", detailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
+					data.put(KEY_STOREINFO_WEBVIEW_TITLE, offerDetailData.getOfferName());
+					data.put(KEY_STOREINFO_WEBVIEW_URL, detailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
 					CustomWebFragment fragment = new CustomWebFragment();
 					fragment.setFragmentData(data);
 

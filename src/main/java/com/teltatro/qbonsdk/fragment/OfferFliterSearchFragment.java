@@ -95,7 +95,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		try{
 			// Params arrive under "offer_params". The sort field is reset to the first filter sort
 			// each time the page is set up.
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmantData().get(KEY_OFFER_PARAMS);
 			offerParams.setSortField(Const.FLITER_SEARCH_SORTS[0]);
 			gpsManager = m.getGpsManager(context);
 			imageLoader = m.getImageLoader(context, R.drawable.qbon_img_list);
@@ -146,8 +146,8 @@ public class OfferFliterSearchFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				SearchMapFragment fragment = new SearchMapFragment();
-				fragment.getFragmantData().put("offer_params", offerParams);
-				fragment.getFragmantData().put("offer_data_array", offerList);
+				fragment.getFragmantData().put(KEY_OFFER_PARAMS, offerParams);
+				fragment.getFragmantData().put(KEY_OFFER_DATA_ARRAY, offerList);
 				fragmentState.onChange(OfferFliterSearchFragment.this, fragment);
 			}
 		});

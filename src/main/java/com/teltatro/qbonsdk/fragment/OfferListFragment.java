@@ -115,7 +115,7 @@ public class OfferListFragment extends BaseFragment {
 	 */
 	private void initOfferParams(){
 		try {
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmantData().get(KEY_OFFER_PARAMS);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -308,7 +308,7 @@ public class OfferListFragment extends BaseFragment {
 				params.setKeyword(keyword.trim());
 				params.setNeedRefresh(true);
 				OfferFliterSearchFragment fragment = new OfferFliterSearchFragment();
-				fragment.getFragmantData().put("offer_params", params);
+				fragment.getFragmantData().put(KEY_OFFER_PARAMS, params);
 				fragmentState.onChange(OfferListFragment.this, fragment);
 			}
 
@@ -482,8 +482,8 @@ public class OfferListFragment extends BaseFragment {
 						return;
 					}
 					HashMap<String, Object> dataMap = new HashMap<String, Object>();
-					dataMap.put("storeinfo_webview_title", ""); // 不需要显示
-					dataMap.put("storeinfo_webview_url", bannerUrl);
+					dataMap.put(KEY_STOREINFO_WEBVIEW_TITLE, ""); // 不需要显示
+					dataMap.put(KEY_STOREINFO_WEBVIEW_URL, bannerUrl);
 					CustomWebFragment fragment = new CustomWebFragment();
 					fragment.setFragmentData(dataMap);
 					fragmentState.onChangeWithAnimation(OfferListFragment.this,
@@ -519,7 +519,7 @@ public class OfferListFragment extends BaseFragment {
 							.equals("4")) {
 						params.setKeyword(banner.getKeyword());
 					}
-					fragment.getFragmantData().put("offer_params", params);
+					fragment.getFragmantData().put(KEY_OFFER_PARAMS, params);
 					fragmentState.onChange(OfferListFragment.this, fragment);
 				}
 			}

@@ -34,7 +34,7 @@ public class QrCodeScanFragment extends BaseFragment{
 				// The scanned text is stored in the previous controller's data under
 				// "qbon_qrcode_data" before going back, so that page can read it.
 				BaseFragment last = getLastController();
-				last.getFragmantData().put("qbon_qrcode_data", result.getText());
+				last.getFragmantData().put(KEY_QRCODE_DATA, result.getText());
 				fragmentState.onBack();
 			}
 		});
@@ -44,7 +44,7 @@ public class QrCodeScanFragment extends BaseFragment{
 			public void onClick(View v) {
 				BaseFragment last = getLastController();
 				// Back stores null under the same key, so the previous page sees no scan result.
-				last.getFragmantData().put("qbon_qrcode_data", null);
+				last.getFragmantData().put(KEY_QRCODE_DATA, null);
 				fragmentState.onBack();
 			}
 		});

@@ -80,7 +80,7 @@ public class SearchMapFragment extends BaseFragment {
 			HashMap<String, Object> hash = new HashMap<String, Object>();
 			// The marker is the key into the map util's marker-to-offer table, so only markers
 			// placed through mapControlUtil open a detail page.
-			hash.put("offer_data_detail", mapControlUtil.getAllOfferResponse().get((Marker)msg.obj));
+			hash.put(KEY_QBON_OFFER_DETAIL_DATA, mapControlUtil.getAllOfferResponse().get((Marker)msg.obj));
 			OfferDetailFragment detailFragment = new OfferDetailFragment();
 			detailFragment.setFragmentData(hash);
 			fragmentState.onChange(SearchMapFragment.this, detailFragment);
@@ -92,10 +92,10 @@ public class SearchMapFragment extends BaseFragment {
 		gpsManager = m.getGpsManager(context);
 		solomoSelf = Model.getInstance().getSolomoSelf(context, solomoSelf);
 		try{
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmantData().get(KEY_OFFER_PARAMS);
 			// Offers passed in are copied into offerList, which the first marker pass and the
 			// count text use.
-			ArrayList<Offer> offers = (ArrayList<Offer>) getFragmantData().get("offer_data_array");
+			ArrayList<Offer> offers = (ArrayList<Offer>) getFragmantData().get(KEY_OFFER_DATA_ARRAY);
 			if(offers != null){
 				for(Offer offer : offers){
 					offerList.add(offer);

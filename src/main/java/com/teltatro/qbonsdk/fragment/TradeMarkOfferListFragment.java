@@ -27,8 +27,8 @@ public class TradeMarkOfferListFragment extends OfferFliterSearchFragment{
 	@Override
 	protected void init() {
 		try {
-			retailerId = (String) getFragmantData().get("trade_wall_search_id");
-			name = (String) getFragmantData().get("trade_wall_title_name");
+			retailerId = (String) getFragmantData().get(KEY_TRADE_WALL_SEARCH_ID);
+			name = (String) getFragmantData().get(KEY_TRADE_WALL_TITLE_NAME);
 			// Fresh default params limited to this retailer; if the fragment data is missing the
 			// fields stay null.
 			offerParams = m.getDefaultOfferParams();

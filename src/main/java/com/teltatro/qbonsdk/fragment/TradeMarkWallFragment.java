@@ -50,7 +50,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 		// Must be set here, because onPageVisible unboxes this value and a missing key would
 		// throw.
-		getFragmantData().put("refresh_key", false);
+		getFragmantData().put(KEY_REFRESH_LIST, false);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 		
 		adapter.setImageLoader(imageLoader);
 		
-		boolean isRefresh = (Boolean)getFragmantData().get("refresh_key");
+		boolean isRefresh = (Boolean)getFragmantData().get(KEY_REFRESH_LIST);
 
 		listViewUtil.setSelectionFromTop();
 		// Another page can set refresh_key to true to force a full reload when this page shows
@@ -100,7 +100,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 		}
 
 		// Reset after use so the reload happens only once per request.
-		getFragmantData().put("refresh_key", false);
+		getFragmantData().put(KEY_REFRESH_LIST, false);
 	}
 
 	@Override
@@ -132,9 +132,9 @@ public class TradeMarkWallFragment extends BaseFragment {
 				// Items from this adapter are expected to be TradeMark objects.
 				TradeMark trade = (TradeMark) obj;
 				HashMap<String, Object> fragData = new HashMap<String, Object>();
-				fragData.put("trade_wall_search_id",
+				fragData.put(KEY_TRADE_WALL_SEARCH_ID,
 						trade.getBrandId());
-				fragData.put("trade_wall_title_name",
+				fragData.put(KEY_TRADE_WALL_TITLE_NAME,
 						trade.getName());
 				TradeMarkOfferListFragment fragment = new TradeMarkOfferListFragment();
 				fragment.setFragmentData(fragData);

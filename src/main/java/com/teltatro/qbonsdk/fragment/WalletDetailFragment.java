@@ -48,7 +48,7 @@ public class WalletDetailFragment extends BaseFragment
     @Override
     protected void init()
     {
-        wallet = (Wallet) getFragmantData().get("wallet_data_detail");
+        wallet = (Wallet) getFragmantData().get(KEY_WALLET_DETAIL_DATA);
         gpsManager = m.getGpsManager(context);
         imageLoader = m.getImageLoader(context, R.drawable.qbon_img_alloffers_focus);
     }
@@ -110,8 +110,8 @@ public class WalletDetailFragment extends BaseFragment
                     // transition animation ends on a visible fragment, which then clears the flag.
                     isAnimationFinishCallMapResume = true;
                     HashMap<String, Object> data = new HashMap<String, Object>();
-                    data.put("storeinfo_webview_title", wallet.getOfferName());
-                    data.put("storeinfo_webview_url", walletDetailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
+                    data.put(KEY_STOREINFO_WEBVIEW_TITLE, wallet.getOfferName());
+                    data.put(KEY_STOREINFO_WEBVIEW_URL, walletDetailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
                     CustomWebFragment customWebFragment = new CustomWebFragment();
                     customWebFragment.setFragmentData(data);
                     fragmentState.onChangeWithAnimation(WalletDetailFragment.this, customWebFragment);
@@ -180,11 +180,11 @@ public class WalletDetailFragment extends BaseFragment
 
         // The scan result is redeemed only when it equals the wallet's redemption code. It is
         // cleared at once, so a later re-show neither redeems nor warns again.
-        String str = (String) getFragmantData().get("qbon_qrcode_data");
+        String str = (String) getFragmantData().get(KEY_QRCODE_DATA);
         if(!TextUtils.isEmpty(str))
         {
             Hlog.v(str);
-            getFragmantData().put("qbon_qrcode_data", null);
+            getFragmantData().put(KEY_QRCODE_DATA, null);
             if(str.equals(wallet.getRedemptionCode()))
             {
                 requestRedeem();
@@ -406,7 +406,7 @@ public class WalletDetailFragment extends BaseFragment
                     if(redeemType == 4)
                     {
                         QrCodeScanFragment qrCodeScanFragment = new QrCodeScanFragment();
-                        qrCodeScanFragment.getFragmantData().put("controller_last", this);
+                        qrCodeScanFragment.getFragmantData().put(KEY_CONTROLLER_LAST, this);
                         fragmentState.onChange(this, qrCodeScanFragment);
                     }
                     else
@@ -598,7 +598,7 @@ public class WalletDetailFragment extends BaseFragment
                         }
                         walletType = 1;
                         refreshLayout();
-                        getLastController().getFragmantData().put("refresh_wallet_list", true);
+                        getLastController().getFragmantData().put(KEY_REFRESH_WALLET_LIST, true);
                     }
                 });
     }

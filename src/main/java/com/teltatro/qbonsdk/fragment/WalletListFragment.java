@@ -88,8 +88,8 @@ public class WalletListFragment extends BaseFragment{
 
     protected void clickWallet(Wallet wallet){
         HashMap<String,Object> map = new HashMap<String,Object>();
-        map.put("wallet_data_detail", wallet);
-        map.put("controller_last", this);
+        map.put(KEY_WALLET_DETAIL_DATA, wallet);
+        map.put(KEY_CONTROLLER_LAST, this);
         WalletDetailFragment fg = new WalletDetailFragment();
         fg.setFragmentData(map);
         fragmentState.onChange(this, fg);
@@ -231,14 +231,14 @@ public class WalletListFragment extends BaseFragment{
         walletAdapter.setImageLoader(imageLoader);
         // Precondition: "refresh_key" must be present in the fragment data, because the cast
         // unboxes it to a primitive.
-        boolean isRefresh = (Boolean) getFragmantData().get("refresh_key");
+        boolean isRefresh = (Boolean) getFragmantData().get(KEY_REFRESH_LIST);
 
         // A true "refresh_wallet_list" forces a reload of the not-redeemed list. It is reset to
         // false so it fires only once, and isRefresh is cleared so the block below does not send a
         // second request.
-        if(getFragmantData().get("refresh_wallet_list")!=null&&(Boolean)getFragmantData().get("refresh_wallet_list")){
+        if(getFragmantData().get(KEY_REFRESH_WALLET_LIST)!=null&&(Boolean)getFragmantData().get(KEY_REFRESH_WALLET_LIST)){
             isRedeemed = false;
-            getFragmantData().put("refresh_wallet_list", false);
+            getFragmantData().put(KEY_REFRESH_WALLET_LIST, false);
             walletList.clear();
             walletAdapter.notifyDataSetChanged();
             refreshWallet(isRedeemed);
@@ -276,7 +276,7 @@ public class WalletListFragment extends BaseFragment{
     public void refreshWallet(boolean flag) {
         // Clear the flag up front so the next onPageVisible does not reload again unless someone
         // sets it.
-        getFragmantData().put("refresh_key", false);
+        getFragmantData().put(KEY_REFRESH_LIST, false);
         showProgressBar();
         getSolomo().getWalletOffers(m.getProfile().getMember().getId(),
                 flag, gpsManager.getLocation(),

@@ -35,15 +35,15 @@ public class WalletListMilestone extends WalletListFragment {
 
 		// The fragment data must hold a Boolean under refresh_key, because a missing value fails
 		// when it is unboxed.
-		boolean isRefresh = (Boolean) getFragmantData().get("refresh_key");
+		boolean isRefresh = (Boolean) getFragmantData().get(KEY_REFRESH_LIST);
 
 		// The refresh_wallet_list flag wins over refresh_key. It also empties the list, while
 		// refresh_key reloads without clearing it.
-		if (getFragmantData().get("refresh_wallet_list") != null
-				&& (Boolean) getFragmantData().get("refresh_wallet_list")) {
+		if (getFragmantData().get(KEY_REFRESH_WALLET_LIST) != null
+				&& (Boolean) getFragmantData().get(KEY_REFRESH_WALLET_LIST)) {
 			isRedeemed = false;
 			// Reset the flag so that later visibility changes do not clear the list again.
-			getFragmantData().put("refresh_wallet_list", false);
+			getFragmantData().put(KEY_REFRESH_WALLET_LIST, false);
 			walletList.clear();
 			refreshWallet(isRedeemed);
 		} else if (isRefresh) {
@@ -87,9 +87,9 @@ public class WalletListMilestone extends WalletListFragment {
 	@Override
 	protected void clickWallet(Wallet wallet) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("wallet_data_detail", wallet);
+		map.put(KEY_WALLET_DETAIL_DATA, wallet);
 		// Lets the detail page refer back to this list.
-		map.put("controller_last", this);
+		map.put(KEY_CONTROLLER_LAST, this);
 		WalletDetailMilestone targetFragment = new WalletDetailMilestone();
 		targetFragment.setFragmentData(map);
 		fragmentState.onChange(WalletListMilestone.this, targetFragment);
