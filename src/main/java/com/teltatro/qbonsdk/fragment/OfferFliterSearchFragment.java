@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
@@ -85,7 +86,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		fliterSearchLayout.menuHeightLayout.setVisibility(View.GONE);
 		
 		// Lower left, opposite the go-to-top button.
-		mapModeImage = fliterSearchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_map), 63, 63, new int[]{12, 9});
+		mapModeImage = fliterSearchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_map), 63, 63, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT});
 		fliterSearchLayout.setMargin(mapModeImage, ViewCaculate.getPadding(10), 0, 0, ViewCaculate.getPadding(25));
 		mapModeImage.setContentDescription(context.getString(R.string.qbon_map_mode));
 	}
