@@ -279,7 +279,7 @@ public class SearchMapFragment extends BaseFragment {
 			// Adds a trailing comma to non-empty parts, e.g. "coffee" becomes "coffee,"; a missing
 			// base category is caught and leaves category empty.
 			keyword = (keyword.length() == 0) ? keyword : (keyword + ",");
-			category = (String) offerParams.getBaseCategory().get(0);
+			category = offerParams.getBaseCategory().get(0);
 			category = (category.length() == 0) ? category : (category + ",");
 		}catch(Exception e){
 			e.printStackTrace();
