@@ -533,9 +533,8 @@ public class QbonActivity extends FragmentActivity {
                 // Every double quote is removed before saving, e.g. a response of "30" with quotes
                 // is stored as 30.
                 data = data.replaceAll("\"", "");
-                String Timelimit = data;
                 getSharedPreferences("QbonBeacon", Context.MODE_PRIVATE).edit()
-                        .putString("timeLimit", Timelimit).commit();
+                        .putString("timeLimit", data).commit();
             }
 
             @Override

@@ -198,8 +198,7 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
 
 	public List<Drawable> getListDrawable() {
 		// Fixed order: list placeholder, wallet button, content button.
-		List<Drawable> drawables = Arrays.asList(listDrawable, addWalletDrawable, toContentDrawable);
-		return drawables;
+		return Arrays.asList(listDrawable, addWalletDrawable, toContentDrawable);
 	}
 
 	public HashSet<OfferItem> getOfferItem() {

@@ -145,8 +145,7 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 	}
 
 	public List<Drawable> getListDrawable() {
-		List<Drawable> drawables = Arrays.asList(listDrawable);
-		return drawables;
+		return Arrays.asList(listDrawable);
 	}
 
 	public void setAdapterListener(ObjectAdapterListener listener) {

@@ -191,8 +191,7 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
 
 	public List<Drawable> getListDrawable() {
 		// Fixed order: placeholder, used, not on sale, expired, zero remaining.
-		List<Drawable> drawables = Arrays.asList(listDrawable, alreadyDrawable, downDrawable, exprieDrawable, zeroDrawable);
-		return drawables;
+		return Arrays.asList(listDrawable, alreadyDrawable, downDrawable, exprieDrawable, zeroDrawable);
 	}
 
 	public boolean getShowMissionType() {

@@ -174,9 +174,7 @@ public abstract class BaseFragment extends Fragment
 	protected BaseFragment getLastController()
 	{
 		// Null when no previous controller was stored.
-		BaseFragment fragment = (BaseFragment) fragmentData.get(KEY_CONTROLLER_LAST);
-
-		return fragment;
+		return (BaseFragment) fragmentData.get(KEY_CONTROLLER_LAST);
 	}
 
 	public void showSimpleDialog(String message)

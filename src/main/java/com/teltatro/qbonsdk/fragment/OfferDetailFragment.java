@@ -147,8 +147,7 @@ public class OfferDetailFragment extends BaseFragment {
 	 * @return share string
 	 */
 	private String getShareText(final String newLine) {
-		String text = context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward) + newLine;
-		return text;
+		return context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward) + newLine;
 	}
 
 	/**

@@ -298,7 +298,7 @@ public class OfferListFragment extends BaseFragment {
 	}
 
 	private PopupCallback getPopupCallback() {
-		PopupCallback callback = new PopupCallback() {
+		return new PopupCallback() {
 
 			@Override
 			public void onSearchClick(String keyword) {
@@ -317,7 +317,6 @@ public class OfferListFragment extends BaseFragment {
 			}
 
 		};
-		return callback;
 	}
 
 	void setSortUtil() {
