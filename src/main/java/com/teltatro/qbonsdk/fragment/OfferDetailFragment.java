@@ -451,15 +451,15 @@ public class OfferDetailFragment extends BaseFragment {
 		imageLoader.displayImage(offerDetailData.getOriImage(), detailLayout.offerImage);
 
 		// 剩餘張數
-		long tem = offerDetailData.getRedemptionsRemaining();
+		long remaining = offerDetailData.getRedemptionsRemaining();
 		String num;
 		// Buckets for the remaining count: above 99, 20 to 99, 1 to 19, and 0 or below, which
 		// includes negative values.
-		if (tem > 99L) {
+		if (remaining > 99L) {
 			num = context.getString(R.string.qbon_detail_ticket_full);
-		} else if (tem <= 99L && tem > 19L) {
+		} else if (remaining <= 99L && remaining > 19L) {
 			num = context.getString(R.string.qbon_detail_ticket_not_full);
-		} else if (tem <= 19L && tem > 0L) {
+		} else if (remaining <= 19L && remaining > 0L) {
 			num = context.getString(R.string.qbon_detail_ticket_last_num);
 		} else {
 			num = context.getString(R.string.qbon_detail_ticket_next_time);
