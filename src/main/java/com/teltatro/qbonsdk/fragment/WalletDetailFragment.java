@@ -180,12 +180,12 @@ public class WalletDetailFragment extends BaseFragment
 
         // The scan result is redeemed only when it equals the wallet's redemption code. It is
         // cleared at once, so a later re-show neither redeems nor warns again.
-        String str = (String) getFragmantData().get(KEY_QRCODE_DATA);
-        if(!TextUtils.isEmpty(str))
+        String scannedCode = (String) getFragmantData().get(KEY_QRCODE_DATA);
+        if(!TextUtils.isEmpty(scannedCode))
         {
-            Hlog.v(str);
+            Hlog.v(scannedCode);
             getFragmantData().put(KEY_QRCODE_DATA, null);
-            if(str.equals(wallet.getRedemptionCode()))
+            if(scannedCode.equals(wallet.getRedemptionCode()))
             {
                 requestRedeem();
             }
