@@ -547,7 +547,7 @@ public class OfferListFragment extends BaseFragment {
 		solomoSelf.checkVersion(AppInfoUtil.getSDKVersion(),
 				new ApiHandler(getActivity(), this) {
 					@Override
-					public void onFail(BaseResponse baseResondpse) {
+					public void onFail(BaseResponse baseResponse) {
 						dismissProgressBar();
 						checkGps();
 					}
@@ -656,9 +656,9 @@ public class OfferListFragment extends BaseFragment {
 	final ApiHandler getcallback() {
 		return new ApiHandler(getActivity(), this) {
 			@Override
-			public void onFail(BaseResponse baseResondpse) {
+			public void onFail(BaseResponse baseResponse) {
 				dismissProgressBar();
-				showSimpleDialog(baseResondpse.getMessage());
+				showSimpleDialog(baseResponse.getMessage());
 				sortUtil.backClick();
 				checkSortViewSetMenuState();
 			}

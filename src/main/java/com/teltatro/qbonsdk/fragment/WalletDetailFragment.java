@@ -578,10 +578,10 @@ public class WalletDetailFragment extends BaseFragment
                 wallet.getOfferLocationId(), gpsManager.getLocation(), new ApiHandler(getActivity(), this)
                 {
                     @Override
-                    public void onFail(BaseResponse errMsg)
+                    public void onFail(BaseResponse response)
                     {
                         dismissProgressBar();
-                        showSimpleDialog(errMsg.getMessage());
+                        showSimpleDialog(response.getMessage());
                     }
 
                     @Override
