@@ -110,7 +110,7 @@ public class WalletListFragment extends BaseFragment{
         dialog.showDialog();
     }
 
-    protected ApiHandler getApiHandler(final boolean flag){
+    protected ApiHandler getApiHandler(final boolean redeemed){
         return new ApiHandler(getActivity(),this){
             @Override
             public void onFail(BaseResponse baseResponse) {
@@ -122,7 +122,7 @@ public class WalletListFragment extends BaseFragment{
             public void onSuccess(String str) {
                 dismissProgressBar();
                 WalletListResponse response = ParserTool.parse(new WalletParser(), str).getParserObject();
-                getWalletDone(response, flag);
+                getWalletDone(response, redeemed);
             }
         };
     }
@@ -141,10 +141,10 @@ public class WalletListFragment extends BaseFragment{
         return solomoSelf;
     }
 
-    public void getWalletDone(WalletListResponse response, boolean flag) {
+    public void getWalletDone(WalletListResponse response, boolean redeemed) {
         // isRedeemed must be set before refreshLayout(), which reads it to highlight the matching
         // tab.
-        isRedeemed = flag;
+        isRedeemed = redeemed;
         refreshLayout();
         // This swaps in a new list object. The adapter is handed the same reference so
         // deleteWallet keeps editing the list that is shown.
@@ -273,14 +273,14 @@ public class WalletListFragment extends BaseFragment{
 
     }
 
-    public void refreshWallet(boolean flag) {
+    public void refreshWallet(boolean redeemed) {
         // Clear the flag up front so the next onPageVisible does not reload again unless someone
         // sets it.
         getFragmantData().put(KEY_REFRESH_LIST, false);
         showProgressBar();
         getSolomo().getWalletOffers(m.getProfile().getMember().getId(),
-                flag, gpsManager.getLocation(),
-                getApiHandler(flag));
+                redeemed, gpsManager.getLocation(),
+                getApiHandler(redeemed));
     }
 
     @Override

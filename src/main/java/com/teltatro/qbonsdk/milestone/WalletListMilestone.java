@@ -54,12 +54,12 @@ public class WalletListMilestone extends WalletListFragment {
 	}
 
 	@Override
-	protected ApiHandler getApiHandler(final boolean redeemable) {
+	protected ApiHandler getApiHandler(final boolean redeemed) {
 		return new ApiHandler(getActivity(), this) {
 
 			@Override
 			protected void doInvaildToken(String errorMessage) {
-				// Reloads with the current isRedeemed field, not the redeemable value captured for
+				// Reloads with the current isRedeemed field, not the redeemed value captured for
 				// this request.
 				m.logout(context);
 				refreshWallet(isRedeemed);
@@ -70,9 +70,9 @@ public class WalletListMilestone extends WalletListFragment {
 				dismissProgressBar();
 				WalletListResponse output = ParserTool.parse(
 						new WalletParser(), response).getParserObject();
-				// Hands redeemable through so the result is handled in the mode it was requested
+				// Hands redeemed through so the result is handled in the mode it was requested
 				// for.
-				getWalletDone(output, redeemable);
+				getWalletDone(output, redeemed);
 
 			}
 
