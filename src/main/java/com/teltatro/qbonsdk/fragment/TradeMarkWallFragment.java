@@ -248,12 +248,12 @@ public class TradeMarkWallFragment extends BaseFragment {
 						if (response.getData().size() == 0)
 							listViewUtil.setUpdateDone(true);
 
-						for (TradeMark m : response.getData()) {
-							boolean flag = current.addTrade(m);
+						for (TradeMark trade : response.getData()) {
+							boolean isRowFull = current.addTrade(trade);
 							
 							// When addTrade returns true the row is stored and a fresh one
 							// started.
-							if (flag) {
+							if (isRowFull) {
 								tradeMarkArray.add(current);
 								current = new TradeListData();
 							}
