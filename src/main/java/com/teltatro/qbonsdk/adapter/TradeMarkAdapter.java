@@ -126,18 +126,18 @@ public class TradeMarkAdapter extends ObjectAdapter<TradeListData> {
 		// Only sizes 1 to 3 set tags and images. Any other size leaves the placeholder and any
 		// earlier tag in place.
 		case 3:
-			String code2 = obj.get(2).getB();
-			solomoSelf.offerImpression(code2);
+			String rightCode = obj.get(2).getB();
+			solomoSelf.offerImpression(rightCode);
 			showImage(obj.get(2).getOriImage(), item.rightTrade.markIcon);
 			item.rightTrade.setTag(obj.get(2));
 		case 2:
-			String code = obj.get(1).getB();
-			solomoSelf.offerImpression(code);
+			String midCode = obj.get(1).getB();
+			solomoSelf.offerImpression(midCode);
 			showImage(obj.get(1).getOriImage(), item.midTrade.markIcon);
 			item.midTrade.setTag(obj.get(1));
 		case 1:
-			String code1 = obj.get(0).getB();
-			solomoSelf.offerImpression(code1);
+			String leftCode = obj.get(0).getB();
+			solomoSelf.offerImpression(leftCode);
 			showImage(obj.get(0).getOriImage(), item.leftTrade.markIcon);
 			item.leftTrade.setTag(obj.get(0));
 			break;
