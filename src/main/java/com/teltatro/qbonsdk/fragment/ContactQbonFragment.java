@@ -65,13 +65,13 @@ public class ContactQbonFragment extends BaseFragment {
 		else
 		{
 			SpInfo sp = new SpInfo(getActivity());
-			String mBuffer = sp.getString("qbon_string_device_record");
+			String deviceRecord = sp.getString("qbon_string_device_record");
 
 			// Device data is appended only when a record is stored, e.g. content + "###" +
 			// "maker-model-23" + record. The record follows without a separator.
-			if (!TextUtils.isEmpty(mBuffer))
+			if (!TextUtils.isEmpty(deviceRecord))
 			{
-				contentText += CONTACT_DEVICE_CONNECT_STRING + android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + "-" + android.os.Build.VERSION.SDK_INT + mBuffer;
+				contentText += CONTACT_DEVICE_CONNECT_STRING + android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + "-" + android.os.Build.VERSION.SDK_INT + deviceRecord;
 			}
 			sendQuestion(mailEditText, mobileText, questionText, contentText);
 
