@@ -98,14 +98,14 @@ public class QbonActivity extends FragmentActivity {
         now.setMinutes(0);
         now.setSeconds(0);
 
-        long currentTime = now.getTime();
+        long todayMidnight = now.getTime();
 
-        long nowTime = currentTime - lastSendTime;
+        long sinceLastSend = todayMidnight - lastSendTime;
 
         // lastSendTime is compared with today's local midnight. A send at 10:00 today gives a
         // negative difference, so it is skipped. Tomorrow, midnight minus that 10:00 is +14 h, so
         // it sends again. At most one successful report goes out per calendar day.
-        needSend = nowTime >= 0; //隔一天時間
+        needSend = sinceLastSend >= 0; //隔一天時間
         if (needSend) {
 
             solomoSelf = Model.getInstance().getSolomoSelf(QbonActivity.this, solomoSelf);
@@ -322,11 +322,11 @@ public class QbonActivity extends FragmentActivity {
 
         StringBuilder builderIds = new StringBuilder(deviceIds);
 
-        int countSolomoDeviceId = builderIds.indexOf(solomoDeviceId);
+        int deviceIdIndex = builderIds.indexOf(solomoDeviceId);
 
         // indexOf is a plain substring search. When the device id is not yet in the record, the
         // wallet count is reset to 0 and the id is appended.
-        if (countSolomoDeviceId == -1) {
+        if (deviceIdIndex == -1) {
             info.putInt("qbon_wallet_count", 0);
             info.putString("qbon_string_device_record", builderIds.append(SolomoUtil.getContactQbonAppendString(solomoDeviceId)).toString());
         }
