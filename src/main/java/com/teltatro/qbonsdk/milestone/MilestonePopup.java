@@ -93,7 +93,7 @@ public class MilestonePopup {
 		solomoPopup.offerImpression(offer.getB());
 	}
 
-	final void refreshWalletTypeLayout(int intResDescText) {
+	final void refreshWalletTypeLayout(int imageRid) {
 		layout.leftText.setText(activity
 				.getString(R.string.qbon_popup_wallet_get));
 		layout.rightText.setText(activity
@@ -101,7 +101,7 @@ public class MilestonePopup {
 		dialog.setContentView(layout);
 		// Clears the loaded drawable so the background resource set next is visible.
 		layout.offerImage.setImageDrawable(null);
-		layout.offerImage.setBackgroundResource(intResDescText);
+		layout.offerImage.setBackgroundResource(imageRid);
 		layout.offerText.setText(activity
 				.getString(R.string.qbon_popup_wallet_added_message));
 		layout.getOfferTitleText.setText(activity
@@ -255,11 +255,11 @@ public class MilestonePopup {
 	}
 
 	final void showCustomDialog(String message) {
-		AlertDialog.Builder t = new AlertDialog.Builder(activity);
-		t.setMessage(message);
-		t.setPositiveButton(activity.getString(R.string.qbon_confirm_text),
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage(message);
+		builder.setPositiveButton(activity.getString(R.string.qbon_confirm_text),
 				null);
-		t.show();
+		builder.show();
 	}
 
 	/**
