@@ -564,9 +564,9 @@ public class OfferListFragment extends BaseFragment {
 						if (listManager.isOfferEmpty()) {
 							listManager.refreshOfferData(true);
 						}
-						VersionParser vObject = ParserTool.parse(
+						VersionParser versionParser = ParserTool.parse(
 								new VersionParser(), jsonString);
-						final VersionInfo info = vObject.getParserObject()
+						final VersionInfo info = versionParser.getParserObject()
 								.getItems();
 						if (info.getUpdateStatus().equals(APP_VAILD)) {
 							/**
@@ -666,9 +666,9 @@ public class OfferListFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String jsonString) {
 				dismissProgressBar();
-				CategoryParser vObject = ParserTool.parse(
+				CategoryParser categoryParser = ParserTool.parse(
 						new CategoryParser(), jsonString);
-				sortUtil.setCategoryData(vObject.getParserObject().getItems());
+				sortUtil.setCategoryData(categoryParser.getParserObject().getItems());
 				checkSortViewSetMenuState();
 			}
 
