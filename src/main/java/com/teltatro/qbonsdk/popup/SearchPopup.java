@@ -171,8 +171,8 @@ public class SearchPopup extends QbonPopupDialog {
 		adapter.setAdapterListener(new ObjectAdapterListener() {
 
 			@Override
-			public void onItemClick(Object str) {
-				notifySearch((String) str);
+			public void onItemClick(Object recommend) {
+				notifySearch((String) recommend);
 			}
 		});
 		layout.listview.setAdapter(adapter);
