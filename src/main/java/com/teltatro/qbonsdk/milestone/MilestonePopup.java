@@ -53,8 +53,8 @@ public class MilestonePopup {
 	ImageLoader imageloader;
 	int picRid;
 
-	public MilestonePopup(Activity a) {
-		activity = a;
+	public MilestonePopup(Activity activity) {
+		this.activity = activity;
 		solomoPopup = Model.getInstance().getSolomoPopup(activity, solomoPopup);
 		gpsManager = Model.getInstance().getGpsManager(activity);
 		progress = new ProgressDialog(activity);
