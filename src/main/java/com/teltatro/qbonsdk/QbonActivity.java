@@ -98,14 +98,14 @@ public class QbonActivity extends FragmentActivity {
         now.setMinutes(0);
         now.setSeconds(0);
 
-        long currentTime = now.getTime();
+        long todayMidnight = now.getTime();
 
-        long nowTime = currentTime - lastSendTime;
+        long sinceLastSend = todayMidnight - lastSendTime;
 
         // lastSendTime is compared with today's local midnight. A send at 10:00 today gives a
         // negative difference, so it is skipped. Tomorrow, midnight minus that 10:00 is +14 h, so
         // it sends again. At most one successful report goes out per calendar day.
-        needSend = nowTime >= 0; //隔一天時間
+        needSend = sinceLastSend >= 0; //隔一天時間
         if (needSend) {
 
             solomoSelf = Model.getInstance().getSolomoSelf(QbonActivity.this, solomoSelf);
@@ -271,8 +271,8 @@ public class QbonActivity extends FragmentActivity {
                 if (bundle != null && bundle.get("CHANGE_FRAGMENT") != null) {
                     HashMap<String, Object> valueHashMap = new HashMap<String, Object>();
                     valueHashMap.put("CHANGE_FRAGMENT", bundle.getString("CHANGE_FRAGMENT"));
-                    valueHashMap.put("trade_wall_search_id", bundle.getString("brand"));
-                    valueHashMap.put("trade_wall_title_name", bundle.getString("title"));
+                    valueHashMap.put(BaseFragment.KEY_TRADE_WALL_SEARCH_ID, bundle.getString("brand"));
+                    valueHashMap.put(BaseFragment.KEY_TRADE_WALL_TITLE_NAME, bundle.getString("title"));
                     fragment.setFragmentData(valueHashMap);
                 }
                 break;
@@ -289,7 +289,7 @@ public class QbonActivity extends FragmentActivity {
                 }
 
                 HashMap<String, Object> valueHashMap = new HashMap<String, Object>();
-                valueHashMap.put("offer_data_detail", offerData);
+                valueHashMap.put(BaseFragment.KEY_QBON_OFFER_DETAIL_DATA, offerData);
                 fragment = new OfferDetailFragment();
                 fragment.setFragmentData(valueHashMap);
 
@@ -299,8 +299,8 @@ public class QbonActivity extends FragmentActivity {
                 fragment = new LandingPageFragment();
                 HashMap<String, Object> valueHashMap1 = new HashMap<String, Object>();
                 valueHashMap1.put("", 5);
-                valueHashMap1.put("trade_wall_search_id", "362");
-                valueHashMap1.put("trade_wall_title_name", "AAAAA");
+                valueHashMap1.put(BaseFragment.KEY_TRADE_WALL_SEARCH_ID, "362");
+                valueHashMap1.put(BaseFragment.KEY_TRADE_WALL_TITLE_NAME, "AAAAA");
 
                 fragment.setFragmentData(valueHashMap1);
                 break;
@@ -322,11 +322,11 @@ public class QbonActivity extends FragmentActivity {
 
         StringBuilder builderIds = new StringBuilder(deviceIds);
 
-        int countSolomoDeviceId = builderIds.indexOf(solomoDeviceId);
+        int deviceIdIndex = builderIds.indexOf(solomoDeviceId);
 
         // indexOf is a plain substring search. When the device id is not yet in the record, the
         // wallet count is reset to 0 and the id is appended.
-        if (countSolomoDeviceId == -1) {
+        if (deviceIdIndex == -1) {
             info.putInt("qbon_wallet_count", 0);
             info.putString("qbon_string_device_record", builderIds.append(SolomoUtil.getContactQbonAppendString(solomoDeviceId)).toString());
         }
@@ -533,9 +533,8 @@ public class QbonActivity extends FragmentActivity {
                 // Every double quote is removed before saving, e.g. a response of "30" with quotes
                 // is stored as 30.
                 data = data.replaceAll("\"", "");
-                String Timelimit = data;
                 getSharedPreferences("QbonBeacon", Context.MODE_PRIVATE).edit()
-                        .putString("timeLimit", Timelimit).commit();
+                        .putString("timeLimit", data).commit();
             }
 
             @Override

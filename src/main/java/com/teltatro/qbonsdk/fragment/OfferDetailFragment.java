@@ -147,8 +147,7 @@ public class OfferDetailFragment extends BaseFragment {
 	 * @return share string
 	 */
 	private String getShareText(final String newLine) {
-		String text = context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward) + newLine;
-		return text;
+		return context.getString(R.string.qbon_share_abon_app_title) + offerDetailData.getLocationName() + "_" + offerDetailData.getOfferName() + context.getString(R.string.qbon_share_get_reward) + newLine;
 	}
 
 	/**
@@ -206,7 +205,7 @@ public class OfferDetailFragment extends BaseFragment {
 				if (SolomoUtil.isHardwareExist(context, PackageManager.FEATURE_CAMERA) && SolomoUtil.isPermissionExist(context, Manifest.permission.CAMERA)) {
 					CameraFragment cameraFragment = new CameraFragment();
 					// CameraFragment receives this fragment under "controller_last".
-					cameraFragment.getFragmantData().put("controller_last", this);
+					cameraFragment.getFragmantData().put(KEY_CONTROLLER_LAST, this);
 					fragmentState.onChange(this, cameraFragment);
 				} else {
 					showSimpleDialog(context.getString(R.string.qbon_device_not_support_mission));
@@ -237,7 +236,7 @@ public class OfferDetailFragment extends BaseFragment {
 		// A value stored under the key that is not a String throws ClassCastException. It is
 		// caught and logged, and this call sets no source.
 		try {
-			offerDetailData.setWalletSource((String) getFragmantData().get("wallet_source_type"));
+			offerDetailData.setWalletSource((String) getFragmantData().get(KEY_WALLET_SOURCE));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -329,7 +328,7 @@ public class OfferDetailFragment extends BaseFragment {
 
 		// If this fails, offerType and missionTitle keep their "" defaults.
 		try {
-			offerDetailData = (Offer) getFragmantData().get("offer_data_detail");
+			offerDetailData = (Offer) getFragmantData().get(KEY_QBON_OFFER_DETAIL_DATA);
 			offerType = offerDetailData.getOfferType();
 			missionTitle = offerDetailData.getMissionTitle();
 
@@ -417,7 +416,7 @@ public class OfferDetailFragment extends BaseFragment {
 			// This is the photo CameraFragment leaves under this key, taken out so that it is posted
 			// once. A missing entry gives null, so reading its length throws, and that is caught
 			// and logged. An empty array shares nothing.
-			byte[] data = (byte[]) getFragmantData().remove("carema_photo_data");
+			byte[] data = (byte[]) getFragmantData().remove(KEY_CAREMA_PHOTO_DATA);
 
 			if (data.length != 0) {
 				shareFbPhoto(data);
@@ -452,15 +451,15 @@ public class OfferDetailFragment extends BaseFragment {
 		imageLoader.displayImage(offerDetailData.getOriImage(), detailLayout.offerImage);
 
 		// 剩餘張數
-		long tem = offerDetailData.getRedemptionsRemaining();
+		long remaining = offerDetailData.getRedemptionsRemaining();
 		String num;
 		// Buckets for the remaining count: above 99, 20 to 99, 1 to 19, and 0 or below, which
 		// includes negative values.
-		if (tem > 99L) {
+		if (remaining > 99L) {
 			num = context.getString(R.string.qbon_detail_ticket_full);
-		} else if (tem <= 99L && tem > 19L) {
+		} else if (remaining <= 99L && remaining > 19L) {
 			num = context.getString(R.string.qbon_detail_ticket_not_full);
-		} else if (tem <= 19L && tem > 0L) {
+		} else if (remaining <= 19L && remaining > 0L) {
 			num = context.getString(R.string.qbon_detail_ticket_last_num);
 		} else {
 			num = context.getString(R.string.qbon_detail_ticket_next_time);
@@ -587,8 +586,8 @@ public class OfferDetailFragment extends BaseFragment {
 					isAnimationFinishCallMapResume = true;
 
 					HashMap<String, Object> data = new HashMap<String, Object>();
-					data.put("storeinfo_webview_title", offerDetailData.getOfferName());
-					data.put("storeinfo_webview_url", detailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
+					data.put(KEY_STOREINFO_WEBVIEW_TITLE, offerDetailData.getOfferName());
+					data.put(KEY_STOREINFO_WEBVIEW_URL, detailLayout.storeInfoLayout.offerInfoWebText.getText().toString());
 					CustomWebFragment fragment = new CustomWebFragment();
 					fragment.setFragmentData(data);
 

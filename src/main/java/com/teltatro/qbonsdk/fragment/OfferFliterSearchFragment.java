@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltatro.qbonsdk.R;
@@ -85,7 +86,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		fliterSearchLayout.menuHeightLayout.setVisibility(View.GONE);
 		
 		// Lower left, opposite the go-to-top button.
-		mapModeImage = fliterSearchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_map), 63, 63, new int[]{12, 9});
+		mapModeImage = fliterSearchLayout.addFreeView(new CustomImage(context, R.drawable.qbon_icon_map), 63, 63, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT});
 		fliterSearchLayout.setMargin(mapModeImage, ViewCaculate.getPadding(10), 0, 0, ViewCaculate.getPadding(25));
 		mapModeImage.setContentDescription(context.getString(R.string.qbon_map_mode));
 	}
@@ -95,7 +96,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 		try{
 			// Params arrive under "offer_params". The sort field is reset to the first filter sort
 			// each time the page is set up.
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmantData().get(KEY_OFFER_PARAMS);
 			offerParams.setSortField(Const.FLITER_SEARCH_SORTS[0]);
 			gpsManager = m.getGpsManager(context);
 			imageLoader = m.getImageLoader(context, R.drawable.qbon_img_list);
@@ -146,8 +147,8 @@ public class OfferFliterSearchFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				SearchMapFragment fragment = new SearchMapFragment();
-				fragment.getFragmantData().put("offer_params", offerParams);
-				fragment.getFragmantData().put("offer_data_array", offerList);
+				fragment.getFragmantData().put(KEY_OFFER_PARAMS, offerParams);
+				fragment.getFragmantData().put(KEY_OFFER_DATA_ARRAY, offerList);
 				fragmentState.onChange(OfferFliterSearchFragment.this, fragment);
 			}
 		});

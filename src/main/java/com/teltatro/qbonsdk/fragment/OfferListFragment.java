@@ -115,7 +115,7 @@ public class OfferListFragment extends BaseFragment {
 	 */
 	private void initOfferParams(){
 		try {
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmantData().get(KEY_OFFER_PARAMS);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -136,7 +136,7 @@ public class OfferListFragment extends BaseFragment {
 	@Override
 	protected void init() {
 		//set 選單選了哪個項目
-		m.setCurrentMenu(2);
+		m.setCurrentMenu(INDEX_OFFERLIST);
 		// Stops any GPS manager left from an earlier init before fetching a new one, so two are
 		// never running at once.
 		if(gpsManager != null){
@@ -172,7 +172,7 @@ public class OfferListFragment extends BaseFragment {
 	
 	@Override
 	protected void onPageVisible(){
-		m.setCurrentMenu(2);
+		m.setCurrentMenu(INDEX_OFFERLIST);
 		m.getImageLoader(context, R.drawable.qbon_img_list);
 		listManager.getAdapter().setImageLoader(imageLoader);
 		/**
@@ -298,7 +298,7 @@ public class OfferListFragment extends BaseFragment {
 	}
 
 	private PopupCallback getPopupCallback() {
-		PopupCallback callback = new PopupCallback() {
+		return new PopupCallback() {
 
 			@Override
 			public void onSearchClick(String keyword) {
@@ -308,7 +308,7 @@ public class OfferListFragment extends BaseFragment {
 				params.setKeyword(keyword.trim());
 				params.setNeedRefresh(true);
 				OfferFliterSearchFragment fragment = new OfferFliterSearchFragment();
-				fragment.getFragmantData().put("offer_params", params);
+				fragment.getFragmantData().put(KEY_OFFER_PARAMS, params);
 				fragmentState.onChange(OfferListFragment.this, fragment);
 			}
 
@@ -317,7 +317,6 @@ public class OfferListFragment extends BaseFragment {
 			}
 
 		};
-		return callback;
 	}
 
 	void setSortUtil() {
@@ -482,8 +481,8 @@ public class OfferListFragment extends BaseFragment {
 						return;
 					}
 					HashMap<String, Object> dataMap = new HashMap<String, Object>();
-					dataMap.put("storeinfo_webview_title", ""); // 不需要显示
-					dataMap.put("storeinfo_webview_url", bannerUrl);
+					dataMap.put(KEY_STOREINFO_WEBVIEW_TITLE, ""); // 不需要显示
+					dataMap.put(KEY_STOREINFO_WEBVIEW_URL, bannerUrl);
 					CustomWebFragment fragment = new CustomWebFragment();
 					fragment.setFragmentData(dataMap);
 					fragmentState.onChangeWithAnimation(OfferListFragment.this,
@@ -519,7 +518,7 @@ public class OfferListFragment extends BaseFragment {
 							.equals("4")) {
 						params.setKeyword(banner.getKeyword());
 					}
-					fragment.getFragmantData().put("offer_params", params);
+					fragment.getFragmantData().put(KEY_OFFER_PARAMS, params);
 					fragmentState.onChange(OfferListFragment.this, fragment);
 				}
 			}
@@ -548,7 +547,7 @@ public class OfferListFragment extends BaseFragment {
 		solomoSelf.checkVersion(AppInfoUtil.getSDKVersion(),
 				new ApiHandler(getActivity(), this) {
 					@Override
-					public void onFail(BaseResponse baseResondpse) {
+					public void onFail(BaseResponse baseResponse) {
 						dismissProgressBar();
 						checkGps();
 					}
@@ -565,9 +564,9 @@ public class OfferListFragment extends BaseFragment {
 						if (listManager.isOfferEmpty()) {
 							listManager.refreshOfferData(true);
 						}
-						VersionParser vObject = ParserTool.parse(
+						VersionParser versionParser = ParserTool.parse(
 								new VersionParser(), jsonString);
-						final VersionInfo info = vObject.getParserObject()
+						final VersionInfo info = versionParser.getParserObject()
 								.getItems();
 						if (info.getUpdateStatus().equals(APP_VAILD)) {
 							/**
@@ -657,9 +656,9 @@ public class OfferListFragment extends BaseFragment {
 	final ApiHandler getcallback() {
 		return new ApiHandler(getActivity(), this) {
 			@Override
-			public void onFail(BaseResponse baseResondpse) {
+			public void onFail(BaseResponse baseResponse) {
 				dismissProgressBar();
-				showSimpleDialog(baseResondpse.getMessage());
+				showSimpleDialog(baseResponse.getMessage());
 				sortUtil.backClick();
 				checkSortViewSetMenuState();
 			}
@@ -667,9 +666,9 @@ public class OfferListFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String jsonString) {
 				dismissProgressBar();
-				CategoryParser vObject = ParserTool.parse(
+				CategoryParser categoryParser = ParserTool.parse(
 						new CategoryParser(), jsonString);
-				sortUtil.setCategoryData(vObject.getParserObject().getItems());
+				sortUtil.setCategoryData(categoryParser.getParserObject().getItems());
 				checkSortViewSetMenuState();
 			}
 

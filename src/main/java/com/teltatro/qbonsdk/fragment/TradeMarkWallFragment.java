@@ -41,7 +41,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 	@Override
 	protected void init() {
-		this.m.setCurrentMenu(1);
+		this.m.setCurrentMenu(INDEX_TRADEWALL);
 		solomoSelf = Model.getInstance().getSolomoSelf(context, solomoSelf);
 		imageLoader = this.m
 				.getImageLoader(context, R.drawable.qbon_img_list);
@@ -50,7 +50,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 		// Must be set here, because onPageVisible unboxes this value and a missing key would
 		// throw.
-		getFragmantData().put("refresh_key", false);
+		getFragmantData().put(KEY_REFRESH_LIST, false);
 	}
 
 	@Override
@@ -81,13 +81,13 @@ public class TradeMarkWallFragment extends BaseFragment {
 
 	@Override
 	protected void onPageVisible() {
-		this.m.setCurrentMenu(1);
+		this.m.setCurrentMenu(INDEX_TRADEWALL);
 		imageLoader = this.m
 				.getImageLoader(context, R.drawable.qbon_img_list);
 		
 		adapter.setImageLoader(imageLoader);
 		
-		boolean isRefresh = (Boolean)getFragmantData().get("refresh_key");
+		boolean isRefresh = (Boolean)getFragmantData().get(KEY_REFRESH_LIST);
 
 		listViewUtil.setSelectionFromTop();
 		// Another page can set refresh_key to true to force a full reload when this page shows
@@ -100,7 +100,7 @@ public class TradeMarkWallFragment extends BaseFragment {
 		}
 
 		// Reset after use so the reload happens only once per request.
-		getFragmantData().put("refresh_key", false);
+		getFragmantData().put(KEY_REFRESH_LIST, false);
 	}
 
 	@Override
@@ -132,9 +132,9 @@ public class TradeMarkWallFragment extends BaseFragment {
 				// Items from this adapter are expected to be TradeMark objects.
 				TradeMark trade = (TradeMark) obj;
 				HashMap<String, Object> fragData = new HashMap<String, Object>();
-				fragData.put("trade_wall_search_id",
+				fragData.put(KEY_TRADE_WALL_SEARCH_ID,
 						trade.getBrandId());
-				fragData.put("trade_wall_title_name",
+				fragData.put(KEY_TRADE_WALL_TITLE_NAME,
 						trade.getName());
 				TradeMarkOfferListFragment fragment = new TradeMarkOfferListFragment();
 				fragment.setFragmentData(fragData);
@@ -248,12 +248,12 @@ public class TradeMarkWallFragment extends BaseFragment {
 						if (response.getData().size() == 0)
 							listViewUtil.setUpdateDone(true);
 
-						for (TradeMark m : response.getData()) {
-							boolean flag = current.addTrade(m);
+						for (TradeMark trade : response.getData()) {
+							boolean isRowFull = current.addTrade(trade);
 							
 							// When addTrade returns true the row is stored and a fresh one
 							// started.
-							if (flag) {
+							if (isRowFull) {
 								tradeMarkArray.add(current);
 								current = new TradeListData();
 							}

@@ -88,8 +88,8 @@ public class WalletListFragment extends BaseFragment{
 
     protected void clickWallet(Wallet wallet){
         HashMap<String,Object> map = new HashMap<String,Object>();
-        map.put("wallet_data_detail", wallet);
-        map.put("controller_last", this);
+        map.put(KEY_WALLET_DETAIL_DATA, wallet);
+        map.put(KEY_CONTROLLER_LAST, this);
         WalletDetailFragment fg = new WalletDetailFragment();
         fg.setFragmentData(map);
         fragmentState.onChange(this, fg);
@@ -110,7 +110,7 @@ public class WalletListFragment extends BaseFragment{
         dialog.showDialog();
     }
 
-    protected ApiHandler getApiHandler(final boolean flag){
+    protected ApiHandler getApiHandler(final boolean redeemed){
         return new ApiHandler(getActivity(),this){
             @Override
             public void onFail(BaseResponse baseResponse) {
@@ -122,7 +122,7 @@ public class WalletListFragment extends BaseFragment{
             public void onSuccess(String str) {
                 dismissProgressBar();
                 WalletListResponse response = ParserTool.parse(new WalletParser(), str).getParserObject();
-                getWalletDone(response, flag);
+                getWalletDone(response, redeemed);
             }
         };
     }
@@ -141,10 +141,10 @@ public class WalletListFragment extends BaseFragment{
         return solomoSelf;
     }
 
-    public void getWalletDone(WalletListResponse response, boolean flag) {
+    public void getWalletDone(WalletListResponse response, boolean redeemed) {
         // isRedeemed must be set before refreshLayout(), which reads it to highlight the matching
         // tab.
-        isRedeemed = flag;
+        isRedeemed = redeemed;
         refreshLayout();
         // This swaps in a new list object. The adapter is handed the same reference so
         // deleteWallet keeps editing the list that is shown.
@@ -154,7 +154,7 @@ public class WalletListFragment extends BaseFragment{
 
     @Override
     protected void init() {
-        m.setCurrentMenu(3);
+        m.setCurrentMenu(INDEX_WALLET);
         solomoSelf = Model.getInstance().getSolomoSelf(context, solomoSelf);
         gpsManager = m.getGpsManager(context);
         listViewUtil = new ListScrollUpdateUtil(context);
@@ -226,19 +226,19 @@ public class WalletListFragment extends BaseFragment{
         // redraws.
         spinfo.putInt("qbon_wallet_count", 0);
         walletListLayout.baseMenuLayout.invalidate();
-        m.setCurrentMenu(3);
+        m.setCurrentMenu(INDEX_WALLET);
         imageLoader = m.getImageLoader(context, R.drawable.qbon_img_list);
         walletAdapter.setImageLoader(imageLoader);
         // Precondition: "refresh_key" must be present in the fragment data, because the cast
         // unboxes it to a primitive.
-        boolean isRefresh = (Boolean) getFragmantData().get("refresh_key");
+        boolean isRefresh = (Boolean) getFragmantData().get(KEY_REFRESH_LIST);
 
         // A true "refresh_wallet_list" forces a reload of the not-redeemed list. It is reset to
         // false so it fires only once, and isRefresh is cleared so the block below does not send a
         // second request.
-        if(getFragmantData().get("refresh_wallet_list")!=null&&(Boolean)getFragmantData().get("refresh_wallet_list")){
+        if(getFragmantData().get(KEY_REFRESH_WALLET_LIST)!=null&&(Boolean)getFragmantData().get(KEY_REFRESH_WALLET_LIST)){
             isRedeemed = false;
-            getFragmantData().put("refresh_wallet_list", false);
+            getFragmantData().put(KEY_REFRESH_WALLET_LIST, false);
             walletList.clear();
             walletAdapter.notifyDataSetChanged();
             refreshWallet(isRedeemed);
@@ -273,14 +273,14 @@ public class WalletListFragment extends BaseFragment{
 
     }
 
-    public void refreshWallet(boolean flag) {
+    public void refreshWallet(boolean redeemed) {
         // Clear the flag up front so the next onPageVisible does not reload again unless someone
         // sets it.
-        getFragmantData().put("refresh_key", false);
+        getFragmantData().put(KEY_REFRESH_LIST, false);
         showProgressBar();
         getSolomo().getWalletOffers(m.getProfile().getMember().getId(),
-                flag, gpsManager.getLocation(),
-                getApiHandler(flag));
+                redeemed, gpsManager.getLocation(),
+                getApiHandler(redeemed));
     }
 
     @Override
