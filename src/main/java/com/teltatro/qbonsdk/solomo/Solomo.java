@@ -36,15 +36,15 @@ public class Solomo {
     protected String deviceId;
 
     private Context context;
-    private String memberId;
+    private String applicationKey;
     private boolean isInit = false;
 
     /**
-     * @param memberId the host app's application key
+     * @param applicationKey the host app's application key
      */
-    public Solomo(Context context, boolean isStaging, String memberId) {
+    public Solomo(Context context, boolean isStaging, String applicationKey) {
         this.context = context;
-        this.memberId = memberId;
+        this.applicationKey = applicationKey;
         deviceId = SolomoUtil.getUniqueId(context);
     }
 
@@ -123,7 +123,7 @@ public class Solomo {
      */
     protected void connect(BaseRequest request, IBaseRequestCallback callback) {
         request.setRequestCallBack(callback);
-        request.addHeader("appKey", memberId);
+        request.addHeader("appKey", applicationKey);
         request.addHeader("solomoType", SOLOMO_TYPE);
         if (!token.isEmpty()) {
             request.addHeader("token", token);

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 public class SolomoSelf extends Solomo {
-	public SolomoSelf(final Context context, final boolean isStaging, final String memberId) {
-		super(context, isStaging, memberId);
+	public SolomoSelf(final Context context, final boolean isStaging, final String applicationKey) {
+		super(context, isStaging, applicationKey);
 		SOLOMO_TYPE = "qbon_app";
 	}
 
