@@ -24,14 +24,14 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 		this.fragment = fragment;
 	}
 
-	public abstract void onSuccess(String macao);
+	public abstract void onSuccess(String result);
 
 	public abstract void onFail(BaseResponse model);
 
-	private BaseResponse parseResponse(String macao) {
+	private BaseResponse parseResponse(String result) {
 		BaseResponse model = null;
 		try {
-			model = new Gson().fromJson(macao, BaseResponse.class);
+			model = new Gson().fromJson(result, BaseResponse.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,19 +46,19 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 	}
 
 	@Override
-	public void onConnectSuccess(String macao) {
+	public void onConnectSuccess(String result) {
 
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		BaseResponse response = parseResponse(macao);
+		BaseResponse response = parseResponse(result);
 		String code = response.getCode();
 
 		if (code.equals("3014") || code.equals("3013")) {
 			doInvaildToken(response.getMessage());
 
 		} else if (code.equals(String.valueOf(200))) {
-			onSuccess(macao);
+			onSuccess(result);
 		} else {
 			onFail(response);
 		}

@@ -58,10 +58,10 @@ public class AppInfoUtil {
 					new IBaseRequestCallback() {
 
 						@Override
-						public void onConnectSuccess(String macao) {
+						public void onConnectSuccess(String result) {
 							boolean isPass = true;
 							try {
-								JSONObject obj = new JSONObject(macao);
+								JSONObject obj = new JSONObject(result);
 								String isDisable = obj.getJSONObject("items").getString("is_disable");
 
 								isPass = !isDisable.equals("true");

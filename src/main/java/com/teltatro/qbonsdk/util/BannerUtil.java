@@ -159,9 +159,9 @@ public class BannerUtil {
 				fragment) {
 
 			@Override
-			public void onSuccess(String macao) {
+			public void onSuccess(String result) {
 				BannerParser parser = ParserTool.parse(new BannerParser(),
-						macao);
+						result);
 				banners = parser.getParserObject().getItems();
 				bannerView.bannerPager.setAdapter(getBannerAdapter(banners));
 				if (banners.size() > 1) {

@@ -47,7 +47,7 @@ public class ApiHandlerTest {
             }
 
             @Override
-            public void onSuccess(String macao) {
+            public void onSuccess(String result) {
                 seen.add("ok");
             }
 

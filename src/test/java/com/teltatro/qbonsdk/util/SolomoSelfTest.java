@@ -113,8 +113,8 @@ public class SolomoSelfTest {
         }
 
         @Override
-        public void onSuccess(String macao) {
-            body = macao;
+        public void onSuccess(String result) {
+            body = result;
         }
 
         @Override
