@@ -39,12 +39,12 @@ public class Hlog {
 	 * 
 	 * @param context
 	 *            the a context to use for the LogManager
-	 * @param result
+	 * @param debuggable
 	 *            used to determine whether the message will be printed or not
 	 */
-	public static void init(Context context, boolean result) {
+	public static void init(Context context, boolean debuggable) {
 		mContext = context;
-		isDebuggable = result;
+		isDebuggable = debuggable;
 	}
 
 	/**
@@ -248,18 +248,17 @@ public class Hlog {
 	}
 	
 	private static File getFile() {
-		File File;
+		File folder;
 		// Uses the external cache subfolder only when external storage is mounted; otherwise the
 		// file sits directly in the internal cache directory.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File = new File(mContext.getExternalCacheDir().getAbsolutePath(), "/" + FOLDER_NAME);
+			folder = new File(mContext.getExternalCacheDir().getAbsolutePath(), "/" + FOLDER_NAME);
 		} else
-			File = mContext.getCacheDir(); 
+			folder = mContext.getCacheDir(); 
 		// Creates the folder on first use so the FileWriter can open the file.
-		if (!File.exists()) {
-            File.mkdirs();
+		if (!folder.exists()) {
+            folder.mkdirs();
         }
-		File File1 = new File(File, FILE_NAME);
-		return File1;
+		return new File(folder, FILE_NAME);
 	}
 }
