@@ -65,8 +65,7 @@ public class GCMRegistration {
 	public static String getUUID(Context context){
 		SharedPreferences prefs = context.getApplicationContext()
 				.getSharedPreferences(QBON_C2DM_PREFERENCE, Context.MODE_PRIVATE);
-		String registrationId = prefs.getString("UUID", "");
-		return registrationId;
+		return prefs.getString("UUID", "");
 	}
 
 	/**

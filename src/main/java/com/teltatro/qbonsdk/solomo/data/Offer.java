@@ -106,8 +106,7 @@ public class Offer {
 	 * makes this throw NullPointerException.
 	 */
 	public String getOfferType() {
-		String tempOfferName = offerType.toLowerCase();
-		return tempOfferName;
+		return offerType.toLowerCase();
 	}
 	public String getOriImage() {
 		return oriImage;

@@ -110,8 +110,7 @@ public class Wallet {
 	 * NullPointerException.
 	 */
 	public String getOfferType() {
-		String tempOfferName = offerType.toLowerCase();  
-		return tempOfferName;
+		return offerType.toLowerCase();
 	}
 	public String getOriImage() {
 		return oriImage;
