@@ -29,7 +29,7 @@ public class GCMIntentService extends IntentService {
 	 */
 	public static final int GCM_NOTIFICATION_ID = 1;
     private static final String TAG = "GcmIntentService";
-    public static final String PNS_MESSAGE_KEY_ONE = "alert";
+    public static final String PNS_MESSAGE_KEY_ALERT = "alert";
     public static final String PNS_MESSAGE_KEY_NAV_TITLE = "title";
     public static final String PNS_MESSAGE_KEY_BRAND_ID = "brand";
     public static final String PNS_MESSAGE_KEY_EXPIRE_TIME = "expireTime";
@@ -43,12 +43,11 @@ public class GCMIntentService extends IntentService {
      * Posts a notification that opens DialogActivity with the message as "alert". The offer-list
      * extras are added only when brand, title, expire and app are all non-empty.
      */
-    public static void sendNotification(Context context, String errMsg, String title, String brand, String expire, String app) {
+    public static void sendNotification(Context context, String message, String title, String brand, String expire, String app) {
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent contentIntent = null;
-        contentIntent = new Intent(context, DialogActivity.class);
+        Intent contentIntent = new Intent(context, DialogActivity.class);
 
         Bundle bundle = new Bundle();
         // If any one of the four is null or empty, the dialog gets only the alert text.
@@ -59,7 +58,7 @@ public class GCMIntentService extends IntentService {
             bundle.putString("expireTime",expire);
             bundle.putString("applicationId", app);
         }
-        bundle.putString("alert",errMsg);
+        bundle.putString("alert",message);
         contentIntent.putExtras(bundle);
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
@@ -73,8 +72,8 @@ public class GCMIntentService extends IntentService {
                 .setContentTitle(
                         context.getString(R.string.qbon_app_name))
                 .setStyle(
-                        new NotificationCompat.BigTextStyle().bigText(errMsg))
-                .setContentText(errMsg);
+                        new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message);
 
         mBuilder.setContentIntent(contentPending);
         // Green light, 300 ms on and 1000 ms off.
@@ -107,7 +106,7 @@ public class GCMIntentService extends IntentService {
         // The getMessageType() intent parameter must be the intent you received
         // in your BroadcastReceiver.
         String messageType = gcm.getMessageType(intent);
-        String errMsg = "";
+        String message = "";
         String title = "";
         String brand = "";
         String expire = "";
@@ -128,7 +127,7 @@ public class GCMIntentService extends IntentService {
                     .equals(messageType)) {
                 Log.v(TAG, "MESSAGE_TYPE_MESSAGE");
                 // If "alert" is absent this is null. A non-String value makes the cast throw.
-                errMsg = (String) extras.get(PNS_MESSAGE_KEY_ONE);
+                message = (String) extras.get(PNS_MESSAGE_KEY_ALERT);
                 // applicationId is not part of this check. If it is missing, app becomes null and
                 // the offer-list extras are dropped later.
                 if (intent.hasExtra(PNS_MESSAGE_KEY_NAV_TITLE)&&intent.hasExtra(PNS_MESSAGE_KEY_BRAND_ID)&&intent.hasExtra(PNS_MESSAGE_KEY_EXPIRE_TIME)) {
@@ -140,7 +139,7 @@ public class GCMIntentService extends IntentService {
                 // In the foreground the dialog opens immediately, and the notification below is
                 // posted anyway.
                 if (isTopActivy(getApplicationContext())){
-                    Intent intent1 = new Intent(getApplicationContext(),DialogActivity.class);
+                    Intent dialogIntent = new Intent(getApplicationContext(),DialogActivity.class);
                     Bundle bundle = new Bundle();
                     if (!TextUtils.isEmpty(brand)&&!TextUtils.isEmpty(title)&&!TextUtils.isEmpty(expire)&&!TextUtils.isEmpty(app)){
                         bundle.putString("CHANGE_FRAGMENT", "FRAGMENT_TRADE_MARK_OFFER_LIST");
@@ -149,16 +148,16 @@ public class GCMIntentService extends IntentService {
                         bundle.putString("expireTime",expire);
                         bundle.putString("applicationId", app);
                     }
-                    bundle.putString("alert",errMsg);
-                    intent1.putExtras(bundle);
+                    bundle.putString("alert",message);
+                    dialogIntent.putExtras(bundle);
                     // Needed because this starts an activity from a Service context, not from an
                     // Activity.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(dialogIntent);
 
                 }
                 // Post notification of received message.
-                sendNotification(getApplicationContext(),errMsg,title,brand,expire,app);
+                sendNotification(getApplicationContext(),message,title,brand,expire,app);
                 Log.i(TAG, "Received: " + extras.toString());
             }
         }
