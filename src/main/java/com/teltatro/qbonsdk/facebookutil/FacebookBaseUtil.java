@@ -67,14 +67,14 @@ abstract public class FacebookBaseUtil {
 	 * 
 	 * @param appId
 	 * 			The application ID of the application
-	 * @param location
+	 * @param place
 	 * 			The location of where the user is checking in to 
 	 * @param message
 	 * 			The message that will be displayed on facebook timeline
-	 * @param data
+	 * @param location
 	 * 			This data contains the latitude/longtitude information of the location that user will check in to
 	 */
-	abstract public void requestCheckin(String appId, String location,String message,Location data);
+	abstract public void requestCheckin(String appId, String place,String message,Location location);
 
 	/**
 	 * This method lets user to make a like operation on any kind of post that has id
