@@ -16,8 +16,8 @@ public class OfferFliterListManager extends OfferListManager{
 
 	public OfferFliterListManager(Activity activity, BaseFragment f,
 			OfferParams param, ArrayList<Offer> offerlist, SolomoSelf solomo,
-			boolean qbonwallet) {
-		super(activity, f, param, offerlist, solomo, qbonwallet);
+			boolean isOfferList) {
+		super(activity, f, param, offerlist, solomo, isOfferList);
 	}
 
 	@Override

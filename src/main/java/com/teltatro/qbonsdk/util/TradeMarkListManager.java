@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 public class TradeMarkListManager extends OfferListManager {
 	
-	public TradeMarkListManager(Activity activity, BaseFragment fragment, OfferParams offerParams, ArrayList<Offer> offerList, SolomoSelf solomo, boolean isNetworkOK){
-		super(activity, fragment, offerParams, offerList, solomo, isNetworkOK);
+	public TradeMarkListManager(Activity activity, BaseFragment fragment, OfferParams offerParams, ArrayList<Offer> offerList, SolomoSelf solomo, boolean isOfferList){
+		super(activity, fragment, offerParams, offerList, solomo, isOfferList);
 	}
 
     /**
