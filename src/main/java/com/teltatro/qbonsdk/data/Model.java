@@ -124,7 +124,7 @@ public class Model {
         offerParams.setLocationId((long) 0);
         offerParams.setSearchRange(SolomoUtil.kmToMile(Const.OFFER_SEARCH_RANGE));
         offerParams.setSortField(Const.OfferList_SEARCH_SORTS[0]);
-        offerParams.setStart(0);
+        offerParams.setStart(Const.API_START_NUMBER);
         return offerParams;
     }
 

@@ -140,7 +140,7 @@ public class SolomoUtil {
 	
 	public static boolean isPermissionExist(Context context, String permission) {
 		// 0 is PackageManager.PERMISSION_GRANTED.
-		return (context.checkCallingOrSelfPermission(permission) == 0);
+		return (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
 	}
 	
 	public static boolean isHardwareExist(Context context, String hardware) {

@@ -19,10 +19,10 @@ import com.teltatro.qbonsdk.view.FreeTextView;
  */
 public class CustomToast {
     private final Handler mHandler = new Handler();
-    private int mDuration = 2000;
+    private int mDuration = LENGTH_SHORT;
     private View mView;
     private View mNextView;
-    private int mGravity = 17;
+    private int mGravity = Gravity.CENTER;
 
     private int mX;
     private int mY;

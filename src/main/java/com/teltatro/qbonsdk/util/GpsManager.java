@@ -105,7 +105,7 @@ public class GpsManager {
 		// Without GPS hardware or fine-location permission, only the network provider is read.
 		if(!SolomoUtil.isHardwareExist(context, "android.hardware.location.gps") || !SolomoUtil.isPermissionExist(context, "android.permission.ACCESS_FINE_LOCATION")){
 			hasGps = false;
-			provider = "network";
+			provider = LocationManager.NETWORK_PROVIDER;
 		}
 		
 		Location gpsPosition = null; 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltatro.qbonsdk.adapter.OfferAdapter;
 import com.teltatro.qbonsdk.adapter.OfferAdapter.OfferAdapterListener;
+import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.data.OfferParams;
 import com.teltatro.qbonsdk.fragment.BaseFragment;
@@ -107,7 +108,7 @@ public class OfferListManager {
 	public void refreshOfferData(final boolean isFirst, final IRefreshState state) {
 		if (isFirst && state != null) {
 			if (offerParams != null)
-				offerParams.setStart(0);
+				offerParams.setStart(Const.API_START_NUMBER);
 		} else if (isFirst) {
 			offerList.clear();
 			callback.onShowProgress();

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -253,9 +254,9 @@ public class ViewUtil {
 			// footer.
 			if (i != 2) {
 				subMenu.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
-				FreeTextView subMenuText = (FreeTextView) subMenu.addFreeView(new FreeTextView(context), -2, -2, new int[] { RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_PARENT_BOTTOM });
+				FreeTextView subMenuText = (FreeTextView) subMenu.addFreeView(new FreeTextView(context), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[] { RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_PARENT_BOTTOM });
 				subMenu.setMargin(subMenuText,0, 0, 0,ViewCaculate.getPadding(10));
-				subMenu.setFreeText(subMenuText, 1, ViewCaculate.getTextSize(12), -1, context.getString(list.get(i).get(KEY_TEXT)));				if (i==3) {
+				subMenu.setFreeText(subMenuText, Gravity.CENTER_HORIZONTAL, ViewCaculate.getTextSize(12), Color.WHITE, context.getString(list.get(i).get(KEY_TEXT)));				if (i==3) {
 					// Only the wallet entry carries a badge.
 					subMenu.addFreeView(new BadgeView(context,i), 40, 40, new int[] { RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP });
 				}
