@@ -121,7 +121,7 @@ public class Model {
         offerParams.setKeyword("");
         offerParams.setLimit(Const.OFFER_LIST_LIMIT);
         offerParams.setLocation(gpsManager.getLocation());
-        offerParams.setLocationId((long) 0);
+        offerParams.setLocationId(0L);
         offerParams.setSearchRange(SolomoUtil.kmToMile(Const.OFFER_SEARCH_RANGE));
         offerParams.setSortField(Const.OfferList_SEARCH_SORTS[0]);
         offerParams.setStart(Const.API_START_NUMBER);

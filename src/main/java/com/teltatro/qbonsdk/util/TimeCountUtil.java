@@ -58,12 +58,12 @@ public class TimeCountUtil {
 			if (minutes.length() < 2) {
 				minutes = "0" + minutes;
 			}
-			timeMap.put(KEY_MINUTE, String.valueOf(minutes));
+			timeMap.put(KEY_MINUTE, minutes);
 			String seconds = String.valueOf(calHours % MINUTE_SECONDS);
 			if (seconds.length() < 2) {
 				seconds = "0" + seconds;
 			}
-			timeMap.put(KEY_SECOND, String.valueOf(seconds));
+			timeMap.put(KEY_SECOND, seconds);
 			if (notifyBack != null) {
 				notifyBack.onNotify(timeMap);
 			}
