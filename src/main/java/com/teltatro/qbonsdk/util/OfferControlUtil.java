@@ -181,11 +181,11 @@ public class OfferControlUtil {
 
 	private static void onOfferClick(Context c, SolomoSelf solomo, Offer offer,
 			BaseFragment currentFrag, IFragmentState state, String walletSource) {
-		HashMap<String, Object> d = new HashMap<String, Object>();
-		d.put("offer_data_detail", offer);
-		d.put("wallet_source_type", walletSource);
+		HashMap<String, Object> data = new HashMap<String, Object>();
+		data.put("offer_data_detail", offer);
+		data.put("wallet_source_type", walletSource);
 		OfferDetailFragment detail = new OfferDetailFragment();
-		detail.setFragmentData(d);
+		detail.setFragmentData(data);
 		state.onChange(currentFrag, detail);
 	}
 	

@@ -173,10 +173,10 @@ public class ViewUtil {
 			public void onClick(View v) {
 				// Reads the number shown at click time rather than from offerData. ACTION_DIAL
 				// only opens the dialer. Failures such as no dialer app are caught.
-				String templeString = offerInfoLayout.offerInfoTelText.getText().toString();
-				if (!TextUtils.isEmpty(templeString)) {
+				String phoneNumber = offerInfoLayout.offerInfoTelText.getText().toString();
+				if (!TextUtils.isEmpty(phoneNumber)) {
 					try {
-						Uri uri = Uri.parse("tel:" + templeString);
+						Uri uri = Uri.parse("tel:" + phoneNumber);
 						Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 						context.startActivity(intent);
 					} catch (Exception e) {

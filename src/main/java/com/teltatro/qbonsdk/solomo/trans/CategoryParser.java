@@ -48,8 +48,8 @@ public class CategoryParser extends ObjectParser {
 	private void fliterCategory(ArrayList<Category> categories) {
 		Iterator<Category> iterator = categories.iterator();
 		while (iterator.hasNext()) {
-			Category s = iterator.next();
-			if (s.getName().contains("#")) {
+			Category category = iterator.next();
+			if (category.getName().contains("#")) {
 				iterator.remove();
 			}
 		}
