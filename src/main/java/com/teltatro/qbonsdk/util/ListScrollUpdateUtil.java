@@ -23,7 +23,7 @@ public class ListScrollUpdateUtil {
 	boolean isScrollUp = false;
 	Context context;
 
-	float deltaY;
+	float lastY;
 	/**
 	 * Static, so setPreloadCount changes it for every instance.
 	 */
@@ -74,30 +74,30 @@ public class ListScrollUpdateUtil {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					deltaY = event.getY();
+					lastY = event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(listener != null) {
-						// A deltaY of 0 means no DOWN was seen, since UP and CANCEL reset it to 0.
+						// A lastY of 0 means no DOWN was seen, since UP and CANCEL reset it to 0.
 						// The first MOVE then becomes the baseline.
-						if(deltaY <= 0) deltaY = event.getY();
+						if(lastY <= 0) lastY = event.getY();
 						if(isFirstPosition) {
 							listener.onShowFastButton(false);
 							break;
 						}
 						// A finger moving up scrolls toward the end and hides the button. A finger
 						// moving down scrolls toward the top and shows it.
-						if(deltaY > event.getY()) {
+						if(lastY > event.getY()) {
 							isScrollUp = false;
-						} else if(deltaY < event.getY()) {
+						} else if(lastY < event.getY()) {
 							isScrollUp = true;
 						}
-						deltaY = event.getY();
+						lastY = event.getY();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					deltaY = 0;
+					lastY = 0;
 					break;
 				}
 				// Returns false so the ListView still handles the touch itself.
@@ -120,7 +120,7 @@ public class ListScrollUpdateUtil {
 						isFirstPosition = false;
 						// When no finger is down, as in a fling after release, the button is left
 						// as the fling handler set it.
-						if(deltaY != 0) {
+						if(lastY != 0) {
 							if(isScrollUp) {
 								listener.onShowFastButton(true);
 							} else {
