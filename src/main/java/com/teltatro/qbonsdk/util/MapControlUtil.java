@@ -34,7 +34,7 @@ public class MapControlUtil {
 	private GoogleMap map;
 	private BitmapDescriptor bitmapDescripttor;
 	ArrayList<MarkerOptions> allOpts = new ArrayList<MarkerOptions>();
-	Context activity;
+	Context context;
 	private ArrayList<Marker> markers;
 	HashMap<Marker,Offer> markerMap = new HashMap<Marker,Offer>();
 	
@@ -42,7 +42,7 @@ public class MapControlUtil {
 	{
 		bitmapDescripttor = null;
 		this.mapView = mapView;
-		this.activity = context;
+		this.context = context;
 	}
 
 	public boolean initMap(Bundle savedInstanceState) {
@@ -50,14 +50,14 @@ public class MapControlUtil {
 		// initialized before BitmapDescriptorFactory can build the pin icon.
 		mapView.onCreate(savedInstanceState);
 		try {
-			MapsInitializer.initialize(activity);
+			MapsInitializer.initialize(context);
 			bitmapDescripttor = BitmapDescriptorFactory
 					.fromResource(R.drawable.qbon_btn_map_pin);
 			map = mapView.getMap();
 			// The my-location layer is turned on only when the fine-location permission is granted
 			// and GPS hardware is present.
-			if (SolomoUtil.isPermissionExist(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-				if (SolomoUtil.isHardwareExist(activity, "android.hardware.location.gps")) {
+			if (SolomoUtil.isPermissionExist(context, "android.permission.ACCESS_FINE_LOCATION")) {
+				if (SolomoUtil.isHardwareExist(context, "android.hardware.location.gps")) {
 					mapView.getMap().setMyLocationEnabled(true);
 				}
 			}
@@ -84,8 +84,8 @@ public class MapControlUtil {
 	public void onResume() {
 		try {
 			mapView.onResume();
-			if (SolomoUtil.isPermissionExist(activity, "android.permission.ACCESS_FINE_LOCATION")) {
-				if (SolomoUtil.isHardwareExist(activity, "android.hardware.location.gps")) {
+			if (SolomoUtil.isPermissionExist(context, "android.permission.ACCESS_FINE_LOCATION")) {
+				if (SolomoUtil.isHardwareExist(context, "android.hardware.location.gps")) {
 					map.setMyLocationEnabled(true);
 				}
 			}
