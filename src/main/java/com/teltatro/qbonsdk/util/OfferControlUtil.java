@@ -30,16 +30,16 @@ public class OfferControlUtil {
 
 	PopupUtil popupUtil;
 
-	public static void addWallet(final BaseFragment f, Offer offer,
+	public static void addWallet(final BaseFragment fragment, Offer offer,
 			SolomoSelf solomo, final IFragmentState state,
 			final Activity activity,GpsManager gps,final View view,final View target) {
 		// Both the success and the failure callback dismiss this progress bar.
-		f.showProgressBar();
-		solomo.addWallet(offer,gps.getLocation(), new ApiHandler(activity, f) {
+		fragment.showProgressBar();
+		solomo.addWallet(offer,gps.getLocation(), new ApiHandler(activity, fragment) {
 
 			@Override
 			public void onSuccess(String response) {
-				f.dismissProgressBar();
+				fragment.dismissProgressBar();
 				// With both views, a popup is anchored to target and the wallet count is raised
 				// when the popup closes. Otherwise a dialog offers the wallet list and the count
 				// is raised at once.
@@ -54,7 +54,7 @@ public class OfferControlUtil {
 							activity,
 							activity.getString(R.string.qbon_offer_detail_add_wallet_success),
 							R.string.qbon_to_wallet_list,
-							getWalletDialogBack(f, state));
+							getWalletDialogBack(fragment, state));
 					// A null popupUtil makes updateSpInfo increment the count directly without
 					// touching view, which may be null here.
 					updateSpInfo(activity, view,"qbon_wallet_count",null);
@@ -63,37 +63,37 @@ public class OfferControlUtil {
 
 			@Override
 			public void onFail(BaseResponse errorRes) {
-				f.dismissProgressBar();
-				f.showSimpleDialog(errorRes.getMessage());
+				fragment.dismissProgressBar();
+				fragment.showSimpleDialog(errorRes.getMessage());
 			}
 		});
 	}
 
 	public static void clickAddWalletWithTradeMarkOfferList(Offer offer,
-			BaseFragment f, IFragmentState state, Activity a,
+			BaseFragment fragment, IFragmentState state, Activity activity,
 			SolomoSelf solomo, GpsManager gpsManager, boolean isRefresh, View view,
 			View target) {
-		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh,
+		clickAddWallet(offer, fragment, state, activity, solomo, gpsManager, isRefresh,
 				view, target, "1");
 	}
 
-	public static void clickAddWalletWithOfferList(Offer offer, BaseFragment f,
-			IFragmentState state, Activity a, SolomoSelf solomo,
+	public static void clickAddWalletWithOfferList(Offer offer, BaseFragment fragment,
+			IFragmentState state, Activity activity, SolomoSelf solomo,
 			GpsManager gpsManager, boolean isRefresh, View view, View target) {
-		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh, view,
+		clickAddWallet(offer, fragment, state, activity, solomo, gpsManager, isRefresh, view,
 				target, "3");
 	}
 
 	public static void clickAddWalletWithFliterOfferList(Offer offer,
-			BaseFragment f, IFragmentState state, Activity a,
+			BaseFragment fragment, IFragmentState state, Activity activity,
 			SolomoSelf solomo, GpsManager gpsManager, boolean isRefresh, View view,
 			View target) {
-		clickAddWallet(offer, f, state, a, solomo, gpsManager, isRefresh, view,
+		clickAddWallet(offer, fragment, state, activity, solomo, gpsManager, isRefresh, view,
 				target, "5");
 	}
 
-	private static void clickAddWallet(Offer offer, final BaseFragment f,
-			IFragmentState state, final Activity a, SolomoSelf solomo,
+	private static void clickAddWallet(Offer offer, final BaseFragment fragment,
+			IFragmentState state, final Activity activity, SolomoSelf solomo,
 			GpsManager gpsManager, boolean isRefresh, View view, View target,
 			String walletSource) {
 		// Only coupons without a mission title go straight to the wallet. Anything else opens the
@@ -102,34 +102,34 @@ public class OfferControlUtil {
 				&& TextUtils.isEmpty(offer.getMissionTitle())
 				) {
 			offer.setWalletSource(walletSource);
-			addWallet(f, offer, solomo, state, a, gpsManager, view,target);
+			addWallet(fragment, offer, solomo, state, activity, gpsManager, view,target);
 		} else {
-			onOfferClick(a, solomo, offer, f, state, walletSource);
+			onOfferClick(activity, solomo, offer, fragment, state, walletSource);
 		}
 	}
 
-	public static void showApiDialog(Activity a, String msg, int positive,
+	public static void showApiDialog(Activity activity, String msg, int positive,
 			IDialogBack back) {
-		CustomDialog dialog = new CustomDialog(a);
+		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setMessage(msg);
-		dialog.setPositive(a.getString(positive), back);
+		dialog.setPositive(activity.getString(positive), back);
 		// The negative button is given no callback.
-		dialog.setNegative(a.getString(R.string.qbon_confirm_text), null);
+		dialog.setNegative(activity.getString(R.string.qbon_confirm_text), null);
 		dialog.showDialog();
 	}
 
-	static IDialogBack getWalletDialogBack(final BaseFragment f,
+	static IDialogBack getWalletDialogBack(final BaseFragment fragment,
 			final IFragmentState state) {
 		return new IDialogBack() {
 
 			@Override
 			public void onclick() {
 				WalletListFragment wallet = new WalletListFragment();
-				wallet.getFragmantData().put("controller_last", f);
+				wallet.getFragmantData().put("controller_last", fragment);
 				wallet.getFragmantData().put("refresh_key", true);
 				// set to list
 				state.onClearStack(OfferListFragment.class.getName());
-				changeAtClearStack(state, wallet, f.getActivity());
+				changeAtClearStack(state, wallet, fragment.getActivity());
 			}
 		};
 	}
@@ -164,22 +164,22 @@ public class OfferControlUtil {
 		}.start();
 	}
 
-	public static void onOfferClickWithTradeMarkOfferList(Context c,
-			SolomoSelf solomo, Offer offer, BaseFragment f, IFragmentState state) {
-		onOfferClick(c, solomo, offer, f, state, "2");
+	public static void onOfferClickWithTradeMarkOfferList(Context context,
+			SolomoSelf solomo, Offer offer, BaseFragment fragment, IFragmentState state) {
+		onOfferClick(context, solomo, offer, fragment, state, "2");
 	}
 
-	public static void onOfferClickWithOfferList(Context c, SolomoSelf solomo,
-			Offer offer, BaseFragment f, IFragmentState state) {
-		onOfferClick(c, solomo, offer, f, state, "4");
+	public static void onOfferClickWithOfferList(Context context, SolomoSelf solomo,
+			Offer offer, BaseFragment fragment, IFragmentState state) {
+		onOfferClick(context, solomo, offer, fragment, state, "4");
 	}
 	
-	public static void onOfferClickWithFliterOfferList(Context c, SolomoSelf solomo,
-			Offer offer, BaseFragment f, IFragmentState state) {
-		onOfferClick(c, solomo, offer, f, state, "6");
+	public static void onOfferClickWithFliterOfferList(Context context, SolomoSelf solomo,
+			Offer offer, BaseFragment fragment, IFragmentState state) {
+		onOfferClick(context, solomo, offer, fragment, state, "6");
 	}
 
-	private static void onOfferClick(Context c, SolomoSelf solomo, Offer offer,
+	private static void onOfferClick(Context context, SolomoSelf solomo, Offer offer,
 			BaseFragment currentFrag, IFragmentState state, String walletSource) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("offer_data_detail", offer);
