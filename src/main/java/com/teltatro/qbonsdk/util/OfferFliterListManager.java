@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 public class OfferFliterListManager extends OfferListManager{
 
-	public OfferFliterListManager(Activity activity, BaseFragment f,
+	public OfferFliterListManager(Activity activity, BaseFragment fragment,
 			OfferParams param, ArrayList<Offer> offerlist, SolomoSelf solomo,
 			boolean isOfferList) {
-		super(activity, f, param, offerlist, solomo, isOfferList);
+		super(activity, fragment, param, offerlist, solomo, isOfferList);
 	}
 
 	@Override
