@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 public class OfferFliterListManager extends OfferListManager{
 
-	public OfferFliterListManager(Activity activity, BaseFragment f,
+	public OfferFliterListManager(Activity activity, BaseFragment fragment,
 			OfferParams param, ArrayList<Offer> offerlist, SolomoSelf solomo,
-			boolean qbonwallet) {
-		super(activity, f, param, offerlist, solomo, qbonwallet);
+			boolean isOfferList) {
+		super(activity, fragment, param, offerlist, solomo, isOfferList);
 	}
 
 	@Override
