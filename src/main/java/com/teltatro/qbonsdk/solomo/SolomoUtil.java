@@ -139,7 +139,6 @@ public class SolomoUtil {
 	}
 	
 	public static boolean isPermissionExist(Context context, String permission) {
-		// 0 is PackageManager.PERMISSION_GRANTED.
 		return (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
 	}
 	

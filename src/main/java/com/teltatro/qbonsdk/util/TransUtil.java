@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class TransUtil {
 	public static String getRound(int digits,double value){
-		// Rounding mode 4 is BigDecimal.ROUND_HALF_UP. It applies to the double's exact binary
+		// The rounding applies to the double's exact binary
 		// value, so getRound(2, 1.005) gives "1.00".
 		return String.valueOf(new BigDecimal(value).setScale(digits,BigDecimal.ROUND_HALF_UP));
 	}

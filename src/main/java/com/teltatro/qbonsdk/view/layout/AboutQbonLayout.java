@@ -21,8 +21,7 @@ public class AboutQbonLayout extends BaseLayout{
 		// Added before the version text so the text is drawn on top of the image.
 		CustomImage image = contentLayout.addFreeView(new CustomImage(context,R.drawable.qbon_aboutabon), MATCH_PARENT, MATCH_PARENT);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// Rule ids 11 and 12 are RelativeLayout.ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM,
-		// pinning the text to the bottom-right corner.
+		// Pinned to the bottom-right corner.
 		FreeTextView versionText = contentLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{ALIGN_PARENT_RIGHT,ALIGN_PARENT_BOTTOM});
 		setMargin(versionText, 0, 0, ViewCaculate.getPadding(10), ViewCaculate.getPadding(10));
 		setFreeText(versionText, Gravity.LEFT, ViewCaculate.getTextSize(15), 0xff000000, context.getString(R.string.qbon_about_version) + "1.4.7 Build 2");

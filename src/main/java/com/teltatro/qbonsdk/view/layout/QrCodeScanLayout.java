@@ -12,7 +12,7 @@ public class QrCodeScanLayout extends BaseLayout {
 
 	public QrCodeScanLayout(Context context) {
 		super(context);
-		// -1 is MATCH_PARENT, so the capture view fills this layout.
+		// The capture view fills this layout.
 		qrView = addFreeView(new CaptureView(context), MATCH_PARENT, MATCH_PARENT);
 		// Calls the base implementation directly, because this class's own override does nothing.
 		super.setTitle(context);
