@@ -233,14 +233,14 @@ public class ViewUtil {
 			if (i == 2) {
 				// The middle entry spans from y 0 at full height with a 128×115 icon. The others
 				// start at y 15, 102 high.
-				subMenu = (FreeLayout) footerContent.addFreeView(new FreeLayout(context), i * 640 / list.size(), 0, 640
+				subMenu = footerContent.addFreeView(new FreeLayout(context), i * 640 / list.size(), 0, 640
 						/ list.size(), LayoutParams.MATCH_PARENT);
-				subMenuIcon = (CustomImage) subMenu.addFreeView(new CustomImage(context, list.get(i).get(KEY_IMAGE)),
+				subMenuIcon = subMenu.addFreeView(new CustomImage(context, list.get(i).get(KEY_IMAGE)),
 						640 / list.size(), 115, new int[] { RelativeLayout.CENTER_HORIZONTAL });
 			} else {
-				subMenu = (FreeLayout) footerContent.addFreeView(new FreeLayout(context), i * 640 / list.size(), 15, 640
+				subMenu = footerContent.addFreeView(new FreeLayout(context), i * 640 / list.size(), 15, 640
 						/ list.size(), 102);
-				subMenuIcon = (CustomImage) subMenu.addFreeView(new CustomImage(context, list.get(i).get(KEY_IMAGE)), 50, 50,
+				subMenuIcon = subMenu.addFreeView(new CustomImage(context, list.get(i).get(KEY_IMAGE)), 50, 50,
 						new int[] { RelativeLayout.CENTER_HORIZONTAL });
 				subMenu.setMargin(subMenuIcon,0,ViewCaculate.getPadding(10),0,0);
 			}
@@ -254,7 +254,7 @@ public class ViewUtil {
 			// footer.
 			if (i != 2) {
 				subMenu.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
-				FreeTextView subMenuText = (FreeTextView) subMenu.addFreeView(new FreeTextView(context), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[] { RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_PARENT_BOTTOM });
+				FreeTextView subMenuText = subMenu.addFreeView(new FreeTextView(context), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[] { RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.ALIGN_PARENT_BOTTOM });
 				subMenu.setMargin(subMenuText,0, 0, 0,ViewCaculate.getPadding(10));
 				subMenu.setFreeText(subMenuText, Gravity.CENTER_HORIZONTAL, ViewCaculate.getTextSize(12), Color.WHITE, context.getString(list.get(i).get(KEY_TEXT)));				if (i==3) {
 					// Only the wallet entry carries a badge.
