@@ -39,14 +39,14 @@ public class ContactQbonFragment extends BaseFragment {
 
 	final void checkContactInfoVaild()
 	{
-		String mailEditText = contactLayout.mailEditText.getText().toString();
+		String mailText = contactLayout.mailEditText.getText().toString();
 		String mobileText = contactLayout.mobileEditText.getText().toString();
 		String questionText = contactLayout.questionTypeText.getText().toString();
 		String contentText = contactLayout.contentText.getText().toString();
 
 		// Checked in order: a contact, then question type, then content, then email format. The
 		// first failure shows its dialog and nothing is sent.
-		if (TextUtils.isEmpty(mailEditText) && TextUtils.isEmpty(mobileText))
+		if (TextUtils.isEmpty(mailText) && TextUtils.isEmpty(mobileText))
 		{
 			showSimpleDialog(context.getString(R.string.qbon_contact_qbon_mail_mobile_either));
 		}
@@ -58,7 +58,7 @@ public class ContactQbonFragment extends BaseFragment {
 		{
 			showSimpleDialog(context.getString(R.string.qbon_contact_qbon_enter_content));
 		}
-		else if (TextUtils.isEmpty(mobileText) && !SolomoUtil.isValidEmail(mailEditText))
+		else if (TextUtils.isEmpty(mobileText) && !SolomoUtil.isValidEmail(mailText))
 		{
 			showSimpleDialog(context.getString(R.string.qbon_contact_qbon_email_invaild));
 		}
@@ -73,7 +73,7 @@ public class ContactQbonFragment extends BaseFragment {
 			{
 				contentText += CONTACT_DEVICE_CONNECT_STRING + android.os.Build.MANUFACTURER + "-" + android.os.Build.MODEL + "-" + android.os.Build.VERSION.SDK_INT + deviceRecord;
 			}
-			sendQuestion(mailEditText, mobileText, questionText, contentText);
+			sendQuestion(mailText, mobileText, questionText, contentText);
 
 		}
 
